@@ -151,20 +151,11 @@ public class ShadowGLSurfaceView extends ShadowSurfaceView
 		}
 	}
 
-	// The renderer's GL interfaces come from this class's loader, not from GL10.class's.
+	// Made with this class's loader: GL10.class.getClassLoader() is not the one the renderer sees.
 	private static GL10 createGL()
 	{
-		ClassLoader loader = ShadowGLSurfaceView.class.getClassLoader();
-		try
-		{
-			Class<?>[] interfaces = { loader.loadClass(GL10.class.getName()),
-					loader.loadClass(GL11.class.getName()) };
-			return (GL10) Proxy.newProxyInstance(loader, interfaces, new NamesHandler());
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new IllegalStateException(e);
-		}
+		return (GL10) Proxy.newProxyInstance(ShadowGLSurfaceView.class.getClassLoader(),
+				new Class<?>[] { GL10.class, GL11.class }, new NamesHandler());
 	}
 
 	/**
@@ -192,10 +183,9 @@ public class ShadowGLSurfaceView extends ShadowSurfaceView
 				else
 				{
 					int[] names = (int[]) args[1];
-					int offset = (Integer) args[2];
 					for (int i = 0; i < count; i++)
 					{
-						names[offset + i] = ++mLastName;
+						names[(Integer) args[2] + i] = ++mLastName;
 					}
 				}
 				return null;

@@ -284,7 +284,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	}
 
 	public void onShutdown(GL10 gl) {
-		if (gl != null) {
+		// As in exitGame, only the activity last registered in Env frees the shared texture and
+		// buffer libraries: an older one shutting down after a newer one loaded leaves them alone.
+		if (gl != null && Env.mContext == mGLActivity) {
 			Env.mTextureManager.unloadAllTexture(gl);
 			Env.mBufferLibrary.releaseHardwareBuffers(gl);
 		}
