@@ -2,6 +2,7 @@ package com.jallelix.games.objects;
 
 import android.util.SparseArray;
 
+import com.jallelix.games.common.ByteUtils;
 import com.jallelix.games.common.Env;
 import com.jallelix.games.common.Utils;
 import com.jallelix.games.core.GLib;
@@ -12,6 +13,7 @@ import com.jallelix.games.tilemap.BinaryDataTiledLayer;
 import com.jallelix.games.tilemap.CameraSystem;
 import com.jallelix.games.tilemap.TileMapObject;
 
+import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -66,7 +68,64 @@ public abstract class GameWorld extends BaseObject
 	 * Reads a level file, calling back onTileMapObjectCreated for each tile layer, then
 	 * onObjectLayerLoaded, then onObjectLoaded for each object.
 	 */
-	protected void loadLevel(int levelResId) throws IOException { }
+	protected void loadLevel(int levelResId) throws IOException
+	{
+		// A level file (res/raw) is all int32 little-endian:
+		//   int version (1); int widthInTiles W; int heightInTiles H; int tileWidth; int tileHeight;
+		//   int tileLayerCount; each tile layer: int layerId; int tile[H * W], row after row from the
+		//     top, 0 = empty. Layer id 1 is the collision layer; the layers are drawn in file order.
+		//   int objectLayerCount (1); each object layer: int layerId; int objectCount; each object:
+		//     int type; int name; int x; int y; int width; int height; int propertyCount;
+		//     int property[propertyCount].
+		// A tile-aligned object gives the left and bottom edges of its cell, a trigger the top-left
+		// corner of its rect; name is a trigger's name, 0 otherwise.
+		final InputStream is = new BufferedInputStream(Env.mContext.getResources().openRawResource(levelResId));
+		try
+		{
+			ByteUtils.readInt(is);
+			final int width = ByteUtils.readInt(is);
+			final int height = ByteUtils.readInt(is);
+			final int tileWidth = ByteUtils.readInt(is);
+			final int tileHeight = ByteUtils.readInt(is);
+			if (Env.mLevelSystem != null)
+				Env.mLevelSystem.setTileSize(tileWidth, tileHeight);
+
+			for (int layers = ByteUtils.readInt(is); layers > 0; layers--)
+			{
+				final int id = ByteUtils.readInt(is);
+				final int[] tiles = new int[width * height];
+				for (int i = 0; i < tiles.length; i++)
+					tiles[i] = ByteUtils.readInt(is);
+
+				final BinaryDataTiledLayer layer = new BinaryDataTiledLayer(id, width, height, tiles);
+				onTileMapObjectCreated(new TileMapObject(layer, getTilesetImage(id), tileWidth, tileHeight), layer);
+			}
+
+			for (int layers = ByteUtils.readInt(is); layers > 0; layers--)
+			{
+				final int id = ByteUtils.readInt(is);
+				final BinaryDataObjectLayer layer = new BinaryDataObjectLayer(id, ByteUtils.readInt(is));
+				onObjectLayerLoaded(layer);
+				for (int i = 0; i < layer.objectCount; i++)
+				{
+					final BinaryDataObject object = new BinaryDataObject();
+					object.objectType = ByteUtils.readInt(is);
+					object.objectName = ByteUtils.readInt(is);
+					object.x = ByteUtils.readInt(is);
+					object.y = ByteUtils.readInt(is);
+					object.width = ByteUtils.readInt(is);
+					object.height = ByteUtils.readInt(is);
+					for (int properties = ByteUtils.readInt(is); properties > 0; properties--)
+						object.properties.add(ByteUtils.readInt(is));
+					onObjectLoaded(object);
+				}
+			}
+		}
+		finally
+		{
+			is.close();
+		}
+	}
 
 	public abstract void onTileMapObjectCreated(TileMapObject tileMapObject, BinaryDataTiledLayer tilesLayer);
 
