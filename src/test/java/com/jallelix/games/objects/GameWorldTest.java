@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.cyrovan.aeromonkey.R;
 import com.jallelix.games.common.Env;
 import com.jallelix.games.core.GActor;
 import com.jallelix.games.core.GSprite;
 import com.jallelix.games.opengl.RenderSystem;
 import com.jallelix.games.texture.Texture;
+import com.jallelix.games.texture.TextureManager;
 import com.jallelix.games.tilemap.BinaryDataObject;
 import com.jallelix.games.tilemap.BinaryDataObjectLayer;
 import com.jallelix.games.tilemap.BinaryDataTiledLayer;
@@ -21,8 +23,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
+import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -156,6 +160,27 @@ public class GameWorldTest
 		sprite.load(new ByteArrayInputStream(bytes.array()));
 		sprite.setTexture(new Texture());
 		return sprite;
+	}
+
+	@Test
+	public void spritesAreCachedUnderTheirRawId()
+	{
+		Env.mAplicationContext = RuntimeEnvironment.getApplication();
+		Env.mTextureManager = new TextureManager();
+		Env.mTextureManager.loadTexture((GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(),
+				new Class<?>[] { GL10.class }, (proxy, method, args) -> null), R.drawable.enemy_bee);
+		TestWorld world = new TestWorld(null)
+			{
+				@Override
+				protected void loadSprites()
+				{
+					loadAndCacheSprite(R.raw.enemies_bee, R.drawable.enemy_bee);
+				}
+			};
+		world.loadWorldObjects(null);
+
+		assertTrue(world.getSpriteFromCache(R.raw.enemies_bee).getTotalOfAnims() > 0);
+		assertNull(world.getSpriteFromCache(R.drawable.enemy_bee));
 	}
 
 	@Test
