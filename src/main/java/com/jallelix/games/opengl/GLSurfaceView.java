@@ -12,8 +12,10 @@ import javax.microedition.khronos.opengles.GL10;
 public class GLSurfaceView extends android.opengl.GLSurfaceView
 {
 	/**
-	 * The platform's renderer callbacks, plus the GL thread's notice that the surface was lost and
-	 * its last call before it ends, while the GL context still exists.
+	 * The platform's renderer, plus two notices from the GL thread: the surface was lost, and the
+	 * thread is ending while its GL context is still current. The platform's own GL thread sends
+	 * neither (its context, and every texture in it, simply goes with the surface); a GL thread
+	 * that keeps its context, like the stand-in the tests run on, sends onShutdown.
 	 */
 	public interface Renderer extends android.opengl.GLSurfaceView.Renderer
 	{
