@@ -51,7 +51,7 @@ import java.util.LinkedList;
  * for an activity that asks for it, and lets Robolectric's clock run so timers fire. It performs
  * the actions in order and prints each screen reached with its visible buttons and texts.
  *
- * Actions, separated by ';':
+ * Actions, separated by ';'; each takes at least one 16 ms frame of the display:
  *   wait N          let N ms pass in 16 ms frames; a running game thread takes each frame
  *   tap ID          click the view with that id name (a view that is not clickable itself, such as
  *                   the world pager, gets a touch at its centre)
@@ -118,7 +118,7 @@ public class Host
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClassName(app(), start.getName());
 		start(intent);
-		follow();
+		frame();
 	}
 
 	/**
@@ -201,12 +201,25 @@ public class Host
 	{
 		for (long passed = 0; passed < millis; passed += FRAME_MILLIS)
 		{
-			float gameTime = gameTime();
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MILLIS));
-			follow();
-			drawFrame();
-			awaitGameFrame(gameTime);
+			frame();
 		}
+	}
+
+	/**
+	 * One frame of the display: the clock moves on, the program's timers, layouts and activity
+	 * changes run, the window on top is drawn and a new screen on top is printed.
+	 */
+	private void frame()
+	{
+		float gameTime = gameTime();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MILLIS));
+		follow();
+		drawFrame();
+		if (mStack.peekLast() != mPrinted)
+		{
+			print();
+		}
+		awaitGameFrame(gameTime);
 	}
 
 	private void tap(View view)
@@ -224,7 +237,7 @@ public class Host
 			dispatchTouch(MotionEvent.ACTION_DOWN, x, y);
 			dispatchTouch(MotionEvent.ACTION_UP, x, y);
 		}
-		follow();
+		frame();
 	}
 
 	private void tapItem(View view, int position)
@@ -232,7 +245,7 @@ public class Host
 		AdapterView<?> list = (AdapterView<?>) view;
 		View item = list.getChildAt(position - list.getFirstVisiblePosition());
 		list.performItemClick(item, position, list.getItemIdAtPosition(position));
-		follow();
+		frame();
 	}
 
 	/**
@@ -245,7 +258,7 @@ public class Host
 		dispatchTouch(MotionEvent.ACTION_DOWN, x, y);
 		waitFor(millis);
 		dispatchTouch(MotionEvent.ACTION_UP, x, y);
-		follow();
+		frame();
 	}
 
 	private void back()
@@ -264,7 +277,7 @@ public class Host
 		{
 			top.controller.get().onBackPressed();
 		}
-		follow();
+		frame();
 	}
 
 	private void dispatchTouch(int action, float x, float y)
@@ -320,8 +333,7 @@ public class Host
 	}
 
 	/**
-	 * Builds what the program started and closes what it finished, until nothing is left to do,
-	 * then prints the screen on top when it changed.
+	 * Builds what the program started and closes what it finished, until nothing is left to do.
 	 */
 	private void follow()
 	{
@@ -344,10 +356,6 @@ public class Host
 					changed = true;
 				}
 			}
-		}
-		if (mStack.peekLast() != mPrinted)
-		{
-			print();
 		}
 	}
 
