@@ -104,9 +104,9 @@ public class TileMapObject extends GameObject
 		final float tileWidth = mTileWidth * scaleX;
 		final float tileHeight = mTileHeight * scaleY;
 		final int firstCol = Math.max(0, (int) Math.floor(-left / tileWidth));
-		final int lastCol = Math.min(mTiledWorld.getWidth() - 1, (int) Math.floor((Env.scrWidth - left) / tileWidth));
+		final int lastCol = Math.min(mTiledWorld.getWidth(), (int) Math.ceil((Env.scrWidth - left) / tileWidth)) - 1;
 		final int firstRow = Math.max(0, (int) Math.floor((top - Env.scrHeight) / tileHeight));
-		final int lastRow = Math.min(mTiledWorld.getHeight() - 1, (int) Math.floor(top / tileHeight));
+		final int lastRow = Math.min(mTiledWorld.getHeight(), (int) Math.ceil(top / tileHeight)) - 1;
 
 		int count = 0;
 		batcher.beginBatch(gl, mTexture);
