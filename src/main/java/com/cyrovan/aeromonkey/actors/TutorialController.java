@@ -18,11 +18,10 @@ public class TutorialController {
 	}
 
 	/**
-	 * Extra calls past the end stay there, since a map may fire more triggers than steps.
+	 * A map may fire more triggers than there are steps; past the last one there is no step.
 	 */
 	public void nextTutorialStep() {
-		if (mCurrentIndex < mSteps.size())
-			mCurrentIndex++;
+		mCurrentIndex++;
 	}
 
 	public int getCurrentTutorialStep() {
