@@ -51,12 +51,14 @@ public class StoneActorTest
 	}
 
 	@Test
-	public void theMonkeyPushesARestingStoneWhichStopsWithHimOrAtAWall()
+	public void theMonkeyPushesARestingStoneWhichStopsWithHimOrAtAnotherStone()
 	{
 		final int energy = GameEnv.level.getEnergy();
 		StoneActor stone = stone(0, 3, 3);
+		StoneActor other = stone(1, 6, 3);
 		mArena.run(0.5f);
 		final float restX = stone.mRealPosition.x;
+		final float otherX = other.mRealPosition.x;
 
 		mArena.hold(GameEnv.dpad.getRightButton());
 		mArena.run(1.5f);
@@ -68,10 +70,10 @@ public class StoneActorTest
 		assertFalse(stone.isMoving());
 		assertEquals(stopX, stone.mRealPosition.x, 0f);
 
-		// Column 7 is a wall
 		mArena.hold(GameEnv.dpad.getRightButton());
-		mArena.run(5f);
-		assertEquals(7 * 64, stone.getUpdatedCollitionRect().getXLimit(), 0.5f);
+		mArena.run(4f);
+		assertEquals(otherX, stone.getUpdatedCollitionRect().getXLimit(), 1.5f);
+		assertEquals(otherX, other.mRealPosition.x, 0f);
 		assertResting(stone, ActorsArena.FLOOR);
 		assertEquals(energy, GameEnv.level.getEnergy());
 	}
