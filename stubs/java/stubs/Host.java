@@ -22,8 +22,14 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cyrovan.aeromonkey.GameEnv;
+import com.cyrovan.aeromonkey.GameObjectLayer;
+import com.cyrovan.aeromonkey.Level;
+import com.cyrovan.aeromonkey.actors.ItemActor;
+import com.cyrovan.aeromonkey.actors.MCActor;
 import com.cyrovan.aeromonkey.demo.screens.DemoLogoScreen;
 import com.cyrovan.aeromonkey.screens.FullLogoScreen;
+import com.cyrovan.aeromonkey.screens.LevelActivity;
 import com.jallelix.games.common.Env;
 import com.jallelix.games.opengl.GLActivity;
 
@@ -58,6 +64,7 @@ import java.util.LinkedList;
  *   tap ID N        click item N of the list or grid with that id name
  *   touch X Y N     hold a finger on the game screen at game coordinates (X, Y) for N ms
  *   back            press Back
+ *   state           print what the level screen shows: the HUD's counts and the monkey's place
  * Without -Dactions it waits 5000 ms: the logo and splash screens lead to the main menu.
  * Tests use it too: launch, perform, top and outside.
  */
@@ -153,6 +160,10 @@ public class Host
 		{
 			back();
 		}
+		else if (words[0].equals("state") && words.length == 1)
+		{
+			System.out.println("  " + state());
+		}
 		else
 		{
 			throw new IllegalArgumentException("unknown action: " + action);
@@ -195,6 +206,32 @@ public class Host
 		StringBuilder line = new StringBuilder(activity.getClass().getSimpleName());
 		describe(activity.findViewById(android.R.id.content), line);
 		return line.toString();
+	}
+
+	/**
+	 * What the level screen shows: the HUD (energy, bananas carried of the level's, bombs, keys,
+	 * fuel), how many bananas the box holds of those required, where the monkey is in the world,
+	 * and whether an intro or a dialog holds the play.
+	 */
+	private String state()
+	{
+		GameObjectLayer layer = GameEnv.gameObjectLayer;
+		MCActor monkey = layer == null ? null : layer.getPlayer();
+		if (!(top() instanceof LevelActivity) || monkey == null)
+		{
+			return "no level played on screen";
+		}
+		Level level = GameEnv.level;
+		String[] colours = { "red", "yellow", "green", "blue", "orange", "purple" };
+		StringBuilder keys = new StringBuilder();
+		for (int key = ItemActor.ITEM_TYPE_KEY_RED; key <= ItemActor.ITEM_TYPE_KEY_PURPLE; key++)
+		{
+			keys.append(level.hasKey(key) ? " " + colours[key - ItemActor.ITEM_TYPE_KEY_RED] : "");
+		}
+		return String.format(java.util.Locale.ROOT, "energy %d, bananas %d/%d, in the box %d of %d, bombs %d, keys%s, fuel %.1f, monkey at %.0f,%.0f%s",
+				level.getEnergy(), level.getBananasCount(), level.getTotalOfBananasInLevel(), level.getBananasCollected(),
+				level.getBananasRequired(), level.getBombsCount(), keys.length() == 0 ? " none" : keys, monkey.getFuel(),
+				monkey.mRealPosition.x, monkey.mRealPosition.y, layer.isInStateIntroOutro() ? ", held by an intro or dialog" : "");
 	}
 
 	public void waitFor(long millis)

@@ -7,7 +7,8 @@ import com.jallelix.games.objects.DynamicGameObject;
 
 /**
  * Stops its parent's box at the solid tiles of the collision layer. It runs after the parent has
- * moved, resolves the move horizontally and then vertically, sets the parent flush against the
+ * moved: it first puts a box that already reached into solid tiles before the move back out of
+ * them, then resolves the move horizontally and then vertically, sets the parent flush against the
  * tiles it ran into, stamps the matching touch time (floor, ceiling, left or right wall) and calls
  * the parent's onTilemapCollision with the centre of each tile hit.
  */
@@ -50,6 +51,7 @@ public class BackgroundCollisionComponent extends GameComponent
 
 		final DynamicGameObject owner = (DynamicGameObject) parent;
 		final float time = Env.timeSystem.getGameTime();
+		pushOut(collision, owner);
 		// mDrawingPosition still holds the position before this frame's move
 		final float oldX = owner.mDrawingPosition.x + mOffsetX;
 		final float oldY = owner.mDrawingPosition.y + mOffsetY;
@@ -88,6 +90,38 @@ public class BackgroundCollisionComponent extends GameComponent
 
 		if (flags != 0)
 			owner.onTilemapCollision(flags, verticalHitX, verticalHitY, horizontalHitX, horizontalHitY);
+	}
+	//--------------------------------------------------------------------------
+
+	/**
+	 * A box can reach into solid tiles before it moves: its spawner aligns a shorter rect on the
+	 * floor, an object pushes it. Each such tile pushes it out, with the move it was about to make,
+	 * on the side the box reaches in least, the side it came from.
+	 */
+	private void pushOut(TilemapCollisionSystem collision, DynamicGameObject owner)
+	{
+		final int tileWidth = collision.getTileWidth();
+		final int tileHeight = collision.getTileHeight();
+		final float x = owner.mDrawingPosition.x + mOffsetX;
+		final float y = owner.mDrawingPosition.y + mOffsetY;
+		float pushX = 0, pushY = 0;
+		for (int row = (int) Math.floor(y / tileHeight); row * tileHeight < y + mHeight; row++)
+		{
+			for (int col = (int) Math.floor(x / tileWidth); col * tileWidth < x + mWidth; col++)
+			{
+				final float left = x + pushX, top = y + pushY;
+				final float inX = Math.min(left + mWidth, (col + 1) * tileWidth) - Math.max(left, col * tileWidth);
+				final float inY = Math.min(top + mHeight, (row + 1) * tileHeight) - Math.max(top, row * tileHeight);
+				if (inX <= EDGE_TOLERANCE || inY <= EDGE_TOLERANCE || !collision.isSolid(col, row))
+					continue;
+				if (inY <= inX)
+					pushY += top + mHeight / 2f < (row + 0.5f) * tileHeight ? -inY : inY;
+				else
+					pushX += left + mWidth / 2f < (col + 0.5f) * tileWidth ? -inX : inX;
+			}
+		}
+		owner.mDrawingPosition.add(pushX, pushY);
+		owner.mRealPosition.add(pushX, pushY);
 	}
 	//--------------------------------------------------------------------------
 

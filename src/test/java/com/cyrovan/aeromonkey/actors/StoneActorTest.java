@@ -97,7 +97,7 @@ public class StoneActorTest
 	}
 
 	@Test
-	public void aStoneFallingOnTheMonkeyHurtsHim()
+	public void aStoneFallingOnTheMonkeyHurtsHimButDoesNotPushHimThroughTheFloor()
 	{
 		final int energy = GameEnv.level.getEnergy();
 		StoneActor stone = stone(0, 1, 1);
@@ -105,5 +105,15 @@ public class StoneActorTest
 		assertTrue(stone.isFallingDown());
 		mArena.run(1f);
 		assertEquals(energy - GameEnv.difficultyConstants.getStoneDamageAmount(), GameEnv.level.getEnergy());
+
+		// It rests on his head; he stays on the floor and walks out from under it
+		mArena.run(1f);
+		assertEquals(ActorsArena.FLOOR, mArena.mMonkey.getUpdatedCollitionRect().getYLimit(), 3f);
+		mArena.hold(GameEnv.dpad.getRightButton());
+		mArena.run(1f);
+		mArena.release();
+		mArena.run(1f);
+		assertTrue(mArena.mMonkey.getUpdatedCollitionRect().x > stone.getUpdatedCollitionRect().getXLimit());
+		assertResting(stone, ActorsArena.FLOOR);
 	}
 }
