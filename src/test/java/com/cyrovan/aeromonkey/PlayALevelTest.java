@@ -19,7 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 9: world 2's first level played with fingers on the dpad, as the game thread runs it.
+ * Job 9: world 2's first level played with a finger on the dpad, the game updated 50 frames a
+ * second as its thread does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayALevelTest
@@ -54,7 +55,7 @@ public class PlayALevelTest
 			mGame.update(0.02f, null);
 	}
 
-	/** A finger on the screen (game units) for some seconds, then lifted; the dpad lies along the bottom */
+	/** A finger on the screen (game units) for some seconds, then lifted */
 	private void hold(float x, float y, float seconds)
 	{
 		mFinger.updateTouch(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x / Env.scaledXRadio, y / Env.scaledYRadio, 0));
@@ -63,10 +64,26 @@ public class PlayALevelTest
 		run(0.02f);
 	}
 
-	private void left(float seconds) { hold(48, Env.scrHeight - 32, seconds); }
-	private void right(float seconds) { hold(152, Env.scrHeight - 32, seconds); }
-	private void crush(float seconds) { hold(Env.scrWidth - 104, Env.scrHeight - 32, seconds); }
-	private void fly(float seconds) { hold(Env.scrWidth - 32, Env.scrHeight - 32, seconds); }
+	// The dpad's 64-unit buttons along the bottom, as DPadActor lays them out
+	private void left(float seconds)
+	{
+		hold(48, Env.scrHeight - 32, seconds);
+	}
+
+	private void right(float seconds)
+	{
+		hold(152, Env.scrHeight - 32, seconds);
+	}
+
+	private void crush(float seconds)
+	{
+		hold(Env.scrWidth - 104, Env.scrHeight - 32, seconds);
+	}
+
+	private void fly(float seconds)
+	{
+		hold(Env.scrWidth - 32, Env.scrHeight - 32, seconds);
+	}
 
 	@Test
 	public void walkFlyBombAndLeaveTheBananasInTheBox()
@@ -94,11 +111,11 @@ public class PlayALevelTest
 		assertEquals(MCActor.FUEL_AMOUNT, mMonkey.getFuel(), 0f);
 		crush(0.3f);
 		assertEquals(2, level.getBombsCount());
-		// It blows up beside him: the stone breaks and he is hurt
+		// It blows up beside him: he is hurt, and the stone is broken, so he walks into the chamber
 		run(3.5f);
 		assertEquals(2, level.getEnergy());
 		right(3f);
-		assertTrue(mMonkey.mRealPosition.x > 1664);
+		assertTrue(mMonkey.mRealPosition.x > 26 * 64f);
 
 		// The corner switch makes him invulnerable: a second bomb does not hurt him
 		hold(50, 25, 0.02f);
