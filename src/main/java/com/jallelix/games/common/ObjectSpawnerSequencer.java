@@ -14,6 +14,7 @@ public class ObjectSpawnerSequencer<T>
     private int spawnCount;
     private float maxTimeToSpawnObjects = 0.0f;
     private float spawnTime = 0.0f;
+    private float lastGameTime = 0.0f;
     
     public ObjectSpawnerSequencer(int maxObjects)
     {
@@ -50,12 +51,14 @@ public class ObjectSpawnerSequencer<T>
     public T chooseObject()
     {
         Row choosenObject = null;
+        final float gameTime = Env.timeSystem.getGameTime();
         
         if (this.spawnTime > 0.0f)
         {
-            // Counts down by game time. No round runs, and null is returned, until spawnTime drops
-            // to zero or below. With a max time of 0, every call runs a round.
-            this.spawnTime -= Env.timeSystem.getGameTime();
+            // Counts down by the game time passed since the last call. No round runs, and null is
+            // returned, until spawnTime drops to zero or below. With a max time of 0, every call
+            // runs a round.
+            this.spawnTime -= gameTime - this.lastGameTime;
         }
         else
         {
@@ -83,6 +86,7 @@ public class ObjectSpawnerSequencer<T>
                 this.listToProcess.clear();
             }
         }
+        this.lastGameTime = gameTime;
 
         T object = null;
         if (choosenObject != null)

@@ -208,17 +208,12 @@ public class MoveSequencerGameComponent extends GameComponent {
     		mMoveCorrectionBasePoint.y = cameraBounds.y;
     	}
 
-		// The sequence runs before moveUpdate so a freshly fed point gets its velocity in the same
-		// frame.
-		if(mCurrentMoveSequence != null){
-			mCurrentMoveSequence.executeSequence(mCurrentMoveSequenceFlags);
-		}
-		if(mInterpolateMove)
-			moveUpdate(Math.max(Math.abs(mParent.mVelocity.x), Math.abs(mParent.mVelocity.y)));
-   	
-    	float lastPosX = mParent.mRealPosition.x;
-		float lastPosY = mParent.mRealPosition.y;
-		if(mInterpolateMove && ((lastPosX - mDestinyPos.x)*((mParent.mRealPosition.x - mDestinyPos.x)) < 0
+    	// The parent has already moved this frame; mDrawingPosition is where it stood before, shifted
+    	// with the camera like the rest. Reaching or passing the destination puts it exactly there,
+    	// before the sequence feeds the next point.
+    	float lastPosX = mParent.mDrawingPosition.x + movedFixX;
+		float lastPosY = mParent.mDrawingPosition.y + movedFixY;
+		if(mInterpolateMove && (moveEnded(false) || (lastPosX - mDestinyPos.x)*((mParent.mRealPosition.x - mDestinyPos.x)) < 0
 		|| (lastPosY - mDestinyPos.y)*((mParent.mRealPosition.y - mDestinyPos.y)) < 0)){
 			mParent.mRealPosition.set(mDestinyPos);
 			//Stop object
@@ -226,6 +221,14 @@ public class MoveSequencerGameComponent extends GameComponent {
 				mParent.setVelocity(0, 0);
 			}
 		}
+
+		// The sequence runs before moveUpdate so a freshly fed point gets its velocity in the same
+		// frame.
+		if(mCurrentMoveSequence != null){
+			mCurrentMoveSequence.executeSequence(mCurrentMoveSequenceFlags);
+		}
+		if(mInterpolateMove)
+			moveUpdate(Math.max(Math.abs(mParent.mVelocity.x), Math.abs(mParent.mVelocity.y)));
 	}
     /**
      * Splits the speed so both axes arrive together. With dx=30, dy=10 and speed 6, the result is
@@ -280,7 +283,15 @@ public class MoveSequencerGameComponent extends GameComponent {
 		return (mParent.mRealPosition.x == mDestinyPos.x && mParent.mRealPosition.y == mDestinyPos.y && (!checkMoveSequence || mCurrentMoveSequence == null || mCurrentMoveSequence.isEnded()));
 	}
 	public void setMoveSequence(MoveSequence ms){
+		setMoveSequence(ms, 0);
+	}
+	/**
+	 * flags: MoveSequence.MOVE_SQUENCE_FLAG_REVERSE and/or MOVE_SQUENCE_FLAG_ROTATE, applied to
+	 * every point the sequence feeds.
+	 */
+	public void setMoveSequence(MoveSequence ms, int flags){
 		mCurrentMoveSequence = ms;		
+		mCurrentMoveSequenceFlags = flags;
 		ms.setGameComponent(this);		
 	}
 	/**

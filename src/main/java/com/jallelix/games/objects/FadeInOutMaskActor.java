@@ -135,10 +135,11 @@ public class FadeInOutMaskActor extends GameObject
 		{
 
 			// The hole is a square of side 2 * ratio centred on mX, mY; four filled rectangles
-			// cover the rest of the screen, and the mask texture is stretched over the hole.
-			final float top = (mY-mRatio)*yProportion;
+			// cover the rest of the screen, and the mask texture is stretched over the hole. mY is
+			// GL's y (up) while drawing; the rectangles take screen y (down).
+			final float top = (Env.scrHeight-mY-mRatio)*yProportion;
 			final float left = (mX-mRatio)*xProportion;
-			final float bottom = (mY+mRatio)*yProportion;
+			final float bottom = (Env.scrHeight-mY+mRatio)*yProportion;
 			final float right = (mX+mRatio)*xProportion;
 			final float headerHeight = mRatio * 2* yProportion;
 			
@@ -149,14 +150,14 @@ public class FadeInOutMaskActor extends GameObject
 			
 			mDrawRect.setRect(0, 0, Env.scrWidth, top);
 			mPrimitiveDrawer.fillNativeRect(Gl, mDrawRect, mBgColor, mOpacity);
-			mDrawRect.setRect(0, bottom, Env.scrWidth, bottom);
+			mDrawRect.setRect(0, bottom, Env.scrWidth, Env.scrHeight - bottom);
 			mPrimitiveDrawer.fillNativeRect(Gl, mDrawRect, mBgColor, mOpacity);
 			
 			this.mSpriteBatcher.beginBatch(Gl, mTexture);
 			// The alpha in glColor4f modulates the mask texture; white at full alpha is restored
 			// afterwards so later draws are not faded.
 			Gl.glColor4f(1.0f, 1.0f, 1.0f, mOpacity);
-			this.mSpriteBatcher.drawSprite(left, top, right - left, bottom - top, mTextureRegion);
+			this.mSpriteBatcher.drawSprite(left, Env.scrHeight - bottom, right - left, bottom - top, mTextureRegion);
 			this.mSpriteBatcher.endBatch(Gl);
 			Gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 		}

@@ -2,7 +2,9 @@ package com.jallelix.games.common;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -23,5 +25,18 @@ public class ByteUtilsTest {
 		FlagStore store = new FlagStore(new byte[] {0x02, 0x01, 0, (byte) 0x80});
 		assertEquals(0x80000102, store.flagStore);
 		assertArrayEquals(new byte[] {0x02, 0x01, 0, (byte) 0x80}, store.toByteArray());
+	}
+
+	// Adding a flag twice keeps it once, removing clears only its bits, and a flag of several bits
+	// is a member when any one of them is set.
+	@Test
+	public void flagStoreAddsOnceRemovesItsBitsAndMatchesAnyBit() {
+		FlagStore store = new FlagStore();
+		store.add(0x05);
+		store.add(0x05);
+		store.remove(0x0C);
+		assertEquals(0x01, store.flagStore);
+		assertTrue(store.isMember(0x03));
+		assertFalse(store.isMember(0x06));
 	}
 }
