@@ -7,6 +7,7 @@ import android.widget.GridView;
 
 import com.cyrovan.aeromonkey.GameEnv;
 import com.cyrovan.aeromonkey.Level;
+import com.cyrovan.aeromonkey.LevelConstants;
 import com.cyrovan.ui.grid.SelectItemScreen;
 import com.cyrovan.ui.grid.UIGridItem;
 import com.cyrovan.ui.grid.UIGridItemsController;
@@ -59,6 +60,11 @@ public class ScreenSelectLevel extends SelectItemScreen
 	@Override
 	protected void onResume()
 	{
+		// Back from the intro story or the end story: the grid shows the world they open or close.
+		if (GameEnv.level.getWorldNumber() == LevelConstants.WORLD_INTRO_1)
+			GameEnv.level.setWorldNumber(LevelConstants.WORLD_TUTORIAL);
+		else if (GameEnv.level.getWorldNumber() == LevelConstants.WORLD_END_HISTORY)
+			GameEnv.level.setWorldNumber(LevelConstants.getWorldsCount() - 1);
 		// Records the current world each time the screen comes to the front.
 		saveLastWorldPlayed();
 		super.onResume();
