@@ -140,6 +140,18 @@ public class LevelFlowTest {
 		return bananas;
 	}
 
+	/**
+	 * Taps a button of the briefing, again if it has not yet come in, until it has been taken: the
+	 * level's game stops or its screen goes
+	 */
+	private void press(String button) {
+		final Activity level = host.top();
+		until(() -> {
+			host.perform(button);
+			return Env.mGameThread == null || host.top() != level;
+		});
+	}
+
 	private boolean shown(int id) {
 		View view = host.top().findViewById(id);
 		return view != null && view.isShown();
@@ -152,15 +164,15 @@ public class LevelFlowTest {
 		playing(0, 1);
 		Activity first = host.top();
 		int bananas = finishLevel(true);
-		host.perform(RETRY);
+		press(RETRY);
 		playing(0, 1);
 		assertNotSame(first, host.top());
 		// a worse try keeps the best stars and bananas
 		finishLevel(false);
-		host.perform(NEXT);
+		press(NEXT);
 		playing(0, 2);
 		bananas += finishLevel(true);
-		host.perform(MENU);
+		press(MENU);
 		until(() -> host.top() instanceof ScreenSelectLevel);
 		String grid = host.describe();
 		assertTrue(grid, grid.contains("{1: ui_item \"1\" ui_star ui_star ui_star }"
@@ -269,14 +281,14 @@ public class LevelFlowTest {
 		play(false, 0, 6);
 		playing(0, 6);
 		finishLevel(true);
-		host.perform(NEXT);
+		press(NEXT);
 		until(() -> host.top() instanceof ScreenBuyFullVersion);
 		assertTrue(GameEnv.uiWorldItemsController.getItem(1).isLocked());
 
 		play(true, 0, 6);
 		playing(0, 6);
 		finishLevel(true);
-		host.perform(NEXT);
+		press(NEXT);
 		loaded(1, 0);
 		assertFalse(GameEnv.uiWorldItemsController.getItem(1).isLocked());
 	}
@@ -287,7 +299,7 @@ public class LevelFlowTest {
 		play(true, 4, 9);
 		playing(4, 9);
 		finishLevel(true);
-		host.perform(NEXT);
+		press(NEXT);
 		until(() -> GameEnv.level.getWorldNumber() == LevelConstants.WORLD_END_HISTORY && Env.mGameThread != null);
 		host.waitFor(1000);
 		assertTrue("the story plays", host.top() instanceof LevelActivity);
