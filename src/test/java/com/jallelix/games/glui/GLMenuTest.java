@@ -11,16 +11,12 @@ import com.jallelix.games.input.InputSystem;
 import com.jallelix.games.input.SingleTouchFilter;
 import com.jallelix.games.objects.DrawableObject;
 import com.jallelix.games.objects.FontActor;
+import com.jallelix.games.objects.GameWorldTest;
 import com.jallelix.games.opengl.RenderSystem;
-import com.jallelix.games.texture.Texture;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.ByteArrayInputStream;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 
 @RunWith(RobolectricTestRunner.class)
 public class GLMenuTest
@@ -31,14 +27,8 @@ public class GLMenuTest
 	// 10-wide glyph 'A'.
 	private static GSprite sheet() throws Exception
 	{
-		int[] data = { 1, 1, 2, 0, 0, 100, 40, 0, 0, 10, 10, 0, 3, 1, 0, 0, 0, 0, 1, 0, 0, 2, 0, 1, 1,
-				0, 0, 0, 0, 1, 'A', 2 };
-		ByteBuffer bytes = ByteBuffer.allocate(data.length * 4).order(ByteOrder.LITTLE_ENDIAN);
-		bytes.asIntBuffer().put(data);
-		GSprite sprite = new GSprite();
-		sprite.load(new ByteArrayInputStream(bytes.array()));
-		sprite.setTexture(new Texture());
-		return sprite;
+		return GameWorldTest.sprite(1, 1, 2, 0, 0, 100, 40, 0, 0, 10, 10, 0, 3, 1, 0, 0, 0, 0, 1, 0, 0, 2, 0, 1, 1,
+				0, 0, 0, 0, 1, 'A', 2);
 	}
 
 	private static FontActor label(GSprite sheet)

@@ -152,8 +152,13 @@ public class GameWorldTest
 	// and frame 1 for 4 frames of 1/24 s.
 	private static GSprite loadSprite() throws Exception
 	{
-		int[] data = { 1, 0, 1, 0, 0, 8, 8, 0, 2, 1, 0, 0, 0, 0, 1, 0, 2, 0, 0, 1, 2, 0, 2, 0, 0, 0,
-				1, 4, 0, 0, 0 };
+		return sprite(1, 0, 1, 0, 0, 8, 8, 0, 2, 1, 0, 0, 0, 0, 1, 0, 2, 0, 0, 1, 2, 0, 2, 0, 0, 0,
+				1, 4, 0, 0, 0);
+	}
+
+	/** A sprite loaded by GSprite from these ints, written as little-endian data */
+	public static GSprite sprite(int... data) throws Exception
+	{
 		ByteBuffer bytes = ByteBuffer.allocate(data.length * 4).order(ByteOrder.LITTLE_ENDIAN);
 		bytes.asIntBuffer().put(data);
 		GSprite sprite = new GSprite();
