@@ -41,7 +41,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class Game extends GameWorld {
 
 
-    private final boolean mCheatsEnabled = BuildDebugConfig.DEBUG || true;
+    private final boolean mCheatsEnabled = BuildDebugConfig.DEBUG;
 
     /**
      * A press inside this 100 by 50 region at the origin calls invulnerabilityCheat on the objects

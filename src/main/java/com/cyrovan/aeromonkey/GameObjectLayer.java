@@ -591,7 +591,8 @@ public class GameObjectLayer extends GameObjectGroup {
 
 	@Override
 	public void destroyGameObject(GameObject object) {
-    	// Types with no case here (MC, DOOR, X) only go through the base group's removal.
+    	// Types with no case here (MC, DOOR) only go through the base group's removal; X objects
+    	// live in the cloud list (spawnX).
     	super.destroyGameObject(object);
     	switch (object.getType()) {
 	        case OBJ_TYPE_ENEMY:
@@ -600,6 +601,7 @@ public class GameObjectLayer extends GameObjectGroup {
 	        case OBJ_TYPE_ITEM:
 	            mItems.markObjectToDelete(object);
 	            break;    		
+	        case OBJ_TYPE_X:
 	        case OBJ_TYPE_CLOUD:
 	            mClouds.markObjectToDelete(object);
 	            break;    		

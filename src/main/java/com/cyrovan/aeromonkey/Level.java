@@ -132,7 +132,7 @@ public class Level {
 			context.finish();
 		}
 		
-		onLevelLoaded(mWorldNumber);
+		onLevelLoaded(mLevelNumber);
 	}
 
 	public void exitLevel() {
@@ -543,8 +543,11 @@ public class Level {
 			levelItem.setRank(stars);
 		}
   	
-		//If superBanana in this level, set the flag to true
-		levelItem.setCompleted(mSuperBananaCollected);
+		//If superBanana in this level, set the flag to true; a replay without it keeps the flag
+		if (mSuperBananaCollected)
+		{
+			levelItem.setCompleted(true);
+		}
 		
 		Object extraObj = levelItem.getData();
 		//set the bonus score for the level

@@ -102,7 +102,7 @@ public class BaseActor extends GActor {
     }
 
     protected int getCurDirY() {
-        return ((mVelocity.y > 0.0f) ? DIR_UP : (mVelocity.y < 0.0f ? DIR_DOWN : DIR_NONE));
+        return ((mVelocity.y > 0.0f) ? DIR_DOWN : (mVelocity.y < 0.0f ? DIR_UP : DIR_NONE));
     }
 
     protected void switchDirX() {

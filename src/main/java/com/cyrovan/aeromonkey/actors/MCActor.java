@@ -675,7 +675,7 @@ public class MCActor extends BaseActor {
                 v = true;
             }
             // Vertical contacts use the current position and horizontal ones the last position.
-            // Without either bit, col stays -1 and fails the col > 0 test.
+            // Without either bit, col stays -1 and fails the col >= 0 test.
             if (v) {
                 col = map.toTileCol(cx);
                 row = map.toTileRow(cy);
@@ -687,7 +687,7 @@ public class MCActor extends BaseActor {
             // Reset every check, so ice only applies while a vertical contact stays on a slippery
             // tile.
             mSlipperyImpulse  = 0;
-            if (col > 0 && col < map.getWidthInTiles() && row < map.getHeightInTiles()) {
+            if (col >= 0 && col < map.getWidthInTiles() && row < map.getHeightInTiles()) {
                 int tileId = map.getTiledWorld().getTile(col, row);
 
                 if (MapInfo.isPeakTile(tileId)) {

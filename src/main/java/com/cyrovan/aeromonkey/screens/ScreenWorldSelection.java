@@ -188,6 +188,16 @@ public class ScreenWorldSelection extends BaseScreen implements OnClickListener 
 		viewPager.getAdapter().notifyDataSetChanged();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The pages read the arrays for as long as the screen lives; they go back to the pool here.
+		ImageAdapter adapter = (ImageAdapter) viewPager.getAdapter();
+		adapter.mWorldSelector.recycle();
+		adapter.mWorldSelectorInfo.recycle();
+		adapter.mWorldSelectorTitles.recycle();
+		super.onDestroy();
+	}
+
 	/**
 	 * Acts on the page showing now. In the demo only world 0 opens; a world locked outside the
 	 * demo ignores the tap.

@@ -48,12 +48,13 @@ public class UIGridItemsController {
 	public void saveItems(Context context) {
 		ObjectOutput out = null;
 		try {
-			// MODE_PRIVATE replaces any existing file. On an IOException nothing is reported and
+			// MODE_PRIVATE replaces any existing file. On an IOException the failure is printed and
 			// the file may be left partial.
 			out = new ObjectOutputStream(new BufferedOutputStream(context.openFileOutput(STORAGE, Context.MODE_PRIVATE)));
 			out.writeObject(mItems);
 		} catch (IOException e) {
-			// Ignored, the stream is closed below
+			// Printed; the stream is closed below
+			e.printStackTrace();
 		} finally {
 			try {
 				if (out != null) out.close();

@@ -163,11 +163,12 @@ public class LevelFlowTest {
 		play(true, 0, 1);
 		playing(0, 1);
 		Activity first = host.top();
+		meanwhile(() -> GameEnv.level.consumeBanana(ItemActor.ITEM_TYPE_BANANA_SUPER));
 		int bananas = finishLevel(true);
 		press(RETRY);
 		playing(0, 1);
 		assertNotSame(first, host.top());
-		// a worse try keeps the best stars and bananas
+		// a worse try, without the super banana, keeps the best stars and bananas and the banana's mark
 		finishLevel(false);
 		press(NEXT);
 		playing(0, 2);
@@ -175,7 +176,7 @@ public class LevelFlowTest {
 		press(MENU);
 		until(() -> host.top() instanceof ScreenSelectLevel);
 		String grid = host.describe();
-		assertTrue(grid, grid.contains("{1: ui_item \"1\" ui_star ui_star ui_star }"
+		assertTrue(grid, grid.contains("{1: ui_item_completed \"1\" ui_star ui_star ui_star }"
 				+ " {2: ui_item \"2\" ui_star ui_star ui_star } {3: ui_item \"3\" ui_star_empty"));
 		host.perform("tap btnBack");
 		assertTrue(host.describe().contains("\"Tutorial\" \"" + bananas + "\" \"6\""));
