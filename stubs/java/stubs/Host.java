@@ -64,6 +64,7 @@ import java.util.LinkedList;
  *   tap ID N        click item N of the list or grid with that id name
  *   touch X Y N     hold a finger on the game screen at game coordinates (X, Y) for N ms
  *   back            press Back
+ *   home N          go to the home screen for N ms, then back to the program from the launcher
  *   state           print what the level screen shows: the HUD's counts and the monkey's place
  * Without -Dactions it waits 5000 ms: the logo and splash screens lead to the main menu.
  * Tests use it too: launch, perform, top and outside.
@@ -159,6 +160,10 @@ public class Host
 		else if (words[0].equals("back") && words.length == 1)
 		{
 			back();
+		}
+		else if (words[0].equals("home") && words.length == 2)
+		{
+			home(Long.parseLong(words[1]));
 		}
 		else if (words[0].equals("state") && words.length == 1)
 		{
@@ -314,6 +319,17 @@ public class Host
 		{
 			top.controller.get().onBackPressed();
 		}
+		frame();
+	}
+
+	// The screen on top is paused and stopped while away, and restarted on the way back.
+	private void home(long millis)
+	{
+		Screen top = mStack.peekLast();
+		pause(top);
+		stop(top);
+		waitFor(millis);
+		resumeTop();
 		frame();
 	}
 

@@ -2,6 +2,8 @@ package com.jallelix.games.collitions;
 
 import com.jallelix.games.common.Vector2;
 
+import java.util.Arrays;
+
 /**
  * Axis-aligned rectangle whose origin is the top-left corner, with y growing towards the bottom,
  * so the bottom edge is y + height. The fields are public and never validated. A zero or negative
@@ -573,6 +575,13 @@ public class Rect2
         }
         
         return result;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        // Equal rectangles hash alike; adding 0.0f turns -0.0f into 0.0f, which equals matches.
+        return Arrays.hashCode(new float[] { this.x + 0.0f, this.y + 0.0f, this.width + 0.0f, this.height + 0.0f });
     }
 
     @Override

@@ -44,9 +44,15 @@ public class ByteUtils
     {
         byte[] buffer = new byte[size];
         
-        is.read(buffer, 0, size);
+        // A read may return fewer bytes than asked; only the bytes read make the string.
+        int read = 0;
+        int n;
+        while (read < size && (n = is.read(buffer, read, size - read)) > 0)
+        {
+            read += n;
+        }
         
-        return new String(buffer);
+        return new String(buffer, 0, read);
     }
     
     public static int byteArrayToInt(byte[] b) 

@@ -78,7 +78,6 @@ public class ObjectSpawnerSequencer<T>
             {
                 Random rand = Utils.randomInstance;
                 
-                rand.setSeed(System.currentTimeMillis());
                 int index = rand.nextInt(this.listToProcess.size());
                 
                 choosenObject = this.listToProcess.get(index);

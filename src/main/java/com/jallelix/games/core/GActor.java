@@ -57,8 +57,11 @@ public class GActor extends DynamicGameObject {
 				gl.glColor4f(mOpacity, mOpacity, mOpacity, mOpacity);
 			int oldMapping = mSprite.getCurrentModuleMapping();
 			if(mCurAnim < 0){
-				if(mCurFrame < 0)
+				if(mCurFrame < 0){
+					if(mOpacity < 1)
+						gl.glColor4f(1f, 1f, 1f, 1f);
 					return;
+				}
 				mSprite.setCurrModuleMaping(mModuleMapping);
 				// Position is divided by the scale because the scale is multiplied into the camera
 				// scale. With x=100 and scale 2, that gives 50*2=100.
@@ -189,7 +192,7 @@ public class GActor extends DynamicGameObject {
 	 * Shows a single static frame and stops any animation, without firing the interrupt callback.
 	 */
 	public void setFrame(int frame){
-		if(frame != mCurrentFrame){
+		if(frame != mCurrentFrame || mCurrentAnim >= 0){
 			mCurrentFrame = frame;
 			mCurrentAnim = -1;
 			mAnimIsOver = true;

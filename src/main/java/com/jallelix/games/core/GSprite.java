@@ -801,6 +801,10 @@ public final class GSprite {
 
 		} catch (Exception e) {
 			GLib.Error(TAG, "Exception drawing char: [" + c + "]", e);
+			// The batch begun above is closed, and a size-only call ends here as it does above.
+			if (!determineSizeOnly)
+				mSpriteBatcher.endBatch(gl);
+			determineSizeOnly = false;
 		}
 	}
 

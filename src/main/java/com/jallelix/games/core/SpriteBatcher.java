@@ -28,9 +28,11 @@ public class SpriteBatcher {
 			// numbers stay correct only while maxSprites is at most 8192.
 			numIndices = maxSprites * 6;
 		}
-		// Four vertices of four floats per sprite; for example, 10 sprites take 160 floats.
-		mVerticesBuffer = new float[maxSprites * 4 * 4];
-		mVertices = new Vertices(maxSprites * 4, numIndices, false, true);
+		// Four vertices of four floats per sprite, six without indices; for example, 10 indexed
+		// sprites take 160 floats.
+		final int verticesPerSprite = mUseIndexedDraw ? 4 : 6;
+		mVerticesBuffer = new float[maxSprites * verticesPerSprite * 4];
+		mVertices = new Vertices(maxSprites * verticesPerSprite, numIndices, false, true);
 		mBufferIndex = 0;
 		mNumSprites = 0;
 
@@ -101,6 +103,18 @@ public class SpriteBatcher {
 		mVerticesBuffer[mBufferIndex++] = y2;
 		mVerticesBuffer[mBufferIndex++] = region.u1;
 		mVerticesBuffer[mBufferIndex++] = region.v1;
+		// Without indices, corners 1 and 3 are repeated so the quad is sent as two separate
+		// triangles.
+		if (!mUseIndexedDraw) {
+			mVerticesBuffer[mBufferIndex++] = x1;
+			mVerticesBuffer[mBufferIndex++] = y1;
+			mVerticesBuffer[mBufferIndex++] = region.u1;
+			mVerticesBuffer[mBufferIndex++] = region.v2;
+			mVerticesBuffer[mBufferIndex++] = x2;
+			mVerticesBuffer[mBufferIndex++] = y2;
+			mVerticesBuffer[mBufferIndex++] = region.u2;
+			mVerticesBuffer[mBufferIndex++] = region.v1;
+		}
 		mNumSprites++;
 	}
 

@@ -345,6 +345,11 @@ public abstract class GLActivity extends Activity implements SensorEventListener
 		{
 			showLoading();
 		}
+		else if (Env.mGameThread != null && Env.mGameThread.isPaused())
+		{
+			// onPause paused the game and hid its menu: the menu comes back to resume it.
+			showPauseMessage(getString(mIGMResumeText), getString(mIGMHelpText), getString(mIGMExitText));
+		}
 		if (mSensorManager != null)
 		{
 			Sensor orientationSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
@@ -369,7 +374,8 @@ public abstract class GLActivity extends Activity implements SensorEventListener
 		{
 			mSensorManager.unregisterListener(this);
 		}
-		hideLoading();
+		// Only the view is hidden: the loading flag stays, so onResume shows it again.
+		findViewById(R.id.igm_loading_layout).setVisibility(View.GONE);
 		hidePauseMessage();
 		hideGenericLayout();
 	}

@@ -148,9 +148,14 @@ class MusicManager extends SoundManager {
 				pauseAll();
 			}
 			currentMusic = index;
-			// Each play builds a new player and puts it in the cache over any entry for that id.
+			// Each play builds a new player and puts it in the cache over any entry for that id,
+			// which is released.
 			GameMusicPlayer mp = (GameMusicPlayer) loadSound(index);
 			if (mp != null) {
+				GameMusicPlayer old = (GameMusicPlayer) mSoundsCache.get(index);
+				if (old != null) {
+					old.release();
+				}
 				mSoundsCache.put(index, mp);
 				mp.start();
 			}
@@ -184,13 +189,10 @@ class MusicManager extends SoundManager {
 			mp = (GameMusicPlayer) mSoundsCache.valueAt(i);
 			if (mp != null && mp.isInPause()) {
 				mp.start();
+				// The resumed track is current again: play ignores another track, as while one plays.
+				currentMusic = mSoundsCache.keyAt(i);
 			}
 		}
-		// currentMusic is reset here too, even though the resumed players keep playing.
-		if (currentMusic != -1) {
-			previousMusic = currentMusic;
-		}
-		currentMusic = -1;
 	}
 
 	@Override
@@ -208,6 +210,8 @@ class MusicManager extends SoundManager {
 				mp.release();
 			}
 		}
+		// Released players can't play again: the next load or play creates them anew.
+		mSoundsCache.clear();
 		if (currentMusic != -1) {
 			previousMusic = currentMusic;
 		}

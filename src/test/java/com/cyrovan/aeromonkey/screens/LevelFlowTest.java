@@ -260,6 +260,11 @@ public class LevelFlowTest {
 		host.waitFor(500);
 		assertFalse(shown(R.id.igm_continue));
 		assertTrue("and goes on", Env.timeSystem.getGameTime() > time);
+		// left for the home screen and back, the game waits under its menu
+		host.perform("home 2000");
+		assertTrue(shown(R.id.igm_continue));
+		host.perform("tap igm_continue");
+		assertFalse(shown(R.id.igm_continue));
 
 		host.perform("back");
 		host.perform("tap igm_help");

@@ -6,6 +6,9 @@ import com.jallelix.games.objects.TimeSystem;
 
 import org.junit.Test;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class ObjectSpawnerSequencerTest
 {
 	// Asked every quarter second of game time, it runs a round once a second has passed since the
@@ -27,5 +30,20 @@ public class ObjectSpawnerSequencerTest
 			Env.timeSystem.update(0.25f, null);
 		}
 		assertEquals(".....a....b.....", spawned.toString());
+	}
+
+	// Rounds run in the same millisecond still choose at random among the rows due.
+	@Test
+	public void roundsCloseTogetherChooseAtRandom()
+	{
+		Env.timeSystem = new TimeSystem();
+		ObjectSpawnerSequencer<String> spawner = new ObjectSpawnerSequencer<String>(2);
+		spawner.createRow("a", 1, 40);
+		spawner.createRow("b", 1, 40);
+
+		Set<String> chosen = new HashSet<String>();
+		for (int call = 0; call < 40; call++)
+			chosen.add(spawner.chooseObject());
+		assertEquals(2, chosen.size());
 	}
 }

@@ -18,6 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Proxy;
+
+import javax.microedition.khronos.opengles.GL10;
+
 @RunWith(RobolectricTestRunner.class)
 public class GLMenuTest
 {
@@ -84,5 +88,28 @@ public class GLMenuTest
 		assertEquals(GLButton.STATE_NORMAL, exit.getState());
 		assertEquals(0, exit.getFrame());
 		assertEquals(108f, exitLabel.mRealPosition.y, 0.001f);
+	}
+
+	// A text with a letter the font lacks is not drawn, and leaves the next text to draw.
+	@Test
+	public void aLetterTheFontLacksLeavesLaterTextsToDraw() throws Exception
+	{
+		Env.scrWidth = 480;
+		final int[] draws = new int[1];
+		GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
+				(proxy, method, args) -> {
+					if (method.getName().equals("glDrawElements"))
+						draws[0]++;
+					return null;
+				});
+		GSprite sheet = sheet();
+		FontActor lacking = label(sheet);
+		lacking.setText("AB");
+		lacking.getUpdatedCollitionRect();
+
+		FontActor label = label(sheet);
+		label.mDrawableObject.update(label);
+		label.mDrawableObject.draw(gl, 1, 1);
+		assertEquals(1, draws[0]);
 	}
 }

@@ -1,5 +1,6 @@
 package com.jallelix.games.objects;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -212,5 +213,28 @@ public class GameWorldTest
 		world.update(0.05f, null);
 		assertEquals(1, actor.getFrame());
 		assertEquals(12f, actor.getUpdatedCollitionRect().x, 0.001f);
+
+		// Set to the frame it is on, the actor stops there
+		actor.setFrame(1);
+		assertEquals(-1, actor.getAnim());
+	}
+
+	// A faded actor with no frame to show still leaves the colour white for the next drawables.
+	@Test
+	public void aFadedActorWithNothingToShowLeavesTheColourWhite() throws Exception
+	{
+		final float[] colour = new float[4];
+		GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
+				(proxy, method, args) -> {
+					if (method.getName().equals("glColor4f"))
+						for (int i = 0; i < 4; i++)
+							colour[i] = (Float) args[i];
+					return null;
+				});
+		GActor actor = new GActor(loadSprite(), 10, 10);
+		actor.setOpacity(0.5f);
+		actor.mDrawableObject.update(actor);
+		actor.mDrawableObject.draw(gl, 1, 1);
+		assertArrayEquals(new float[] { 1, 1, 1, 1 }, colour, 0);
 	}
 }

@@ -36,7 +36,8 @@ public class BaseScreen extends Activity
     @Override
     public void onConfigurationChanged(Configuration newConfig)
     {
-        // Configuration changes are ignored
+        // Configuration changes are ignored beyond what the framework itself does
+        super.onConfigurationChanged(newConfig);
     }
 
     @Override
