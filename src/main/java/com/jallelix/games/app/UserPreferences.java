@@ -1,5 +1,6 @@
 package com.jallelix.games.app;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.jallelix.games.common.Env;
@@ -18,14 +19,13 @@ public class UserPreferences
 
     public boolean isMusicOn()
     {
-        // Mode 0 is Context.MODE_PRIVATE. A missing key reads as true, so music and effects start
-        // enabled.
-        return Env.mAplicationContext.getSharedPreferences(PREFS_NAME, 0).getBoolean(PREFS_MUSIC_NAME, true);
+        // A missing key reads as true, so music and effects start enabled.
+        return Env.mAplicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(PREFS_MUSIC_NAME, true);
     }
 
     public boolean isSoundFxOn()
     {
-        return Env.mAplicationContext.getSharedPreferences(PREFS_NAME, 0).getBoolean(PREFS_SOUND_FX_NAME, true);
+        return Env.mAplicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(PREFS_SOUND_FX_NAME, true);
     }
 
     public void setMusicState(boolean value)
@@ -40,7 +40,7 @@ public class UserPreferences
 
     public void saveBooleanPreference(String id, boolean value)
     {
-        SharedPreferences settings = Env.mAplicationContext.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = Env.mAplicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(id, value);
         // commit() writes synchronously, so the value is on disk before this returns.
@@ -50,6 +50,6 @@ public class UserPreferences
     public boolean getBooleanPreference(String id)
     {
         // Unknown ids also default to true.
-        return Env.mAplicationContext.getSharedPreferences(PREFS_NAME, 0).getBoolean(id, true);
+        return Env.mAplicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(id, true);
     }
 }

@@ -99,7 +99,7 @@ public class GActor extends DynamicGameObject {
 		mCurrentFrameTime = 0;
 		mLoopCount = 1;
 		mAnimIsOver = true;
-		mModuleMapping =-1 ;
+		mModuleMapping = GSprite.MODULE_MAPPING_NONE;
 		mAnimStarted = false;
 	}
 	public void reset(){
@@ -169,10 +169,10 @@ public class GActor extends DynamicGameObject {
 		return mSprite;
 	}
 	public void setAnim(int anim){
-		setAnim(anim,-1);
+		setAnim(anim, ANIM_INFINITE_LOOP);
 	}
 	/**
-	 * nbLoop 3 stores 2 and plays three times. The default -1 and ANIM_INFINITE_LOOP both store
+	 * nbLoop 3 stores 2 and plays three times. The default, ANIM_INFINITE_LOOP, stores
 	 * -2, which loops forever. The same running animation is not restarted.
 	 */
 	public void setAnim(int anim,int nbLoop){

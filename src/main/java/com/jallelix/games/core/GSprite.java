@@ -103,7 +103,7 @@ public final class GSprite {
 	private void destroyModulesMapping() {
 		this.mModulesMappings = null;
 		this.mCurrentModuleMapping = null;
-		mCurrentModuleMappingIndex = -1;
+		mCurrentModuleMappingIndex = MODULE_MAPPING_NONE;
 	}
 
 	private void loadModulesMapping(InputStream is,
@@ -122,13 +122,13 @@ public final class GSprite {
 		}
 	}
 
-	public void setCurrModuleMaping(int mmaping) {
-		if (mmaping > -1 && mmaping < mModulesMappings.length) {
-			mCurrentModuleMapping = mModulesMappings[mmaping];
-			mCurrentModuleMappingIndex = mmaping;
+	public void setCurrModuleMaping(int mappingIndex) {
+		if (mappingIndex > -1 && mappingIndex < mModulesMappings.length) {
+			mCurrentModuleMapping = mModulesMappings[mappingIndex];
+			mCurrentModuleMappingIndex = mappingIndex;
 		} else {
 			mCurrentModuleMapping = null;
-			mCurrentModuleMappingIndex = -1;
+			mCurrentModuleMappingIndex = MODULE_MAPPING_NONE;
 		}
 	}
 
@@ -369,8 +369,8 @@ public final class GSprite {
 			moduleId = mCurrentModuleMapping.get(moduleId, moduleId);
 		}
 
-		float mW = mModulesW[moduleId];
-		float mH = mModulesH[moduleId];
+		float moduleW = mModulesW[moduleId];
+		float moduleH = mModulesH[moduleId];
 
 		boolean flipX = false;
 		boolean flipY = false;
@@ -389,8 +389,8 @@ public final class GSprite {
 			rot = 90;
 		}
 
-		mSpriteBatcher.drawSprite(scaleX * x, scaleY * y, scaleX * mW, scaleY
-				* mH, rot, flipX, flipY, mRegions[moduleId]);
+		mSpriteBatcher.drawSprite(scaleX * x, scaleY * y, scaleX * moduleW, scaleY
+				* moduleH, rot, flipX, flipY, mRegions[moduleId]);
 	}
 
 	public void getMaxRectangleForAnimation(Rect2 rect, int anim, int flags) {
@@ -435,7 +435,7 @@ public final class GSprite {
 		int moduleId;
 		final int length = modules.length;
 
-		float posX, posY, mW, mH, rot;
+		float posX, posY, moduleW, moduleH, rot;
 
 		mRectX1 = Float.MAX_VALUE;
 		mRectY1 = Float.MAX_VALUE;
@@ -450,19 +450,19 @@ public final class GSprite {
 			posY = 0;
 			rot = 0;
 
-			mW = mModulesW[moduleId];
-			mH = mModulesH[moduleId];
+			moduleW = mModulesW[moduleId];
+			moduleH = mModulesH[moduleId];
 
 			if ((flags & FLAG_FLIP_X) != 0) {
 				posX -= mFmodulesOX[frameId][i];
-				posX -= mW;
+				posX -= moduleW;
 			} else {
 				posX += mFmodulesOX[frameId][i];
 			}
 
 			if ((flags & FLAG_FLIP_Y) != 0) {
 				posY -= mFmodulesOY[frameId][i];
-				posY -= mH;
+				posY -= moduleH;
 			} else {
 				posY += mFmodulesOY[frameId][i];
 			}
@@ -471,7 +471,7 @@ public final class GSprite {
 				rot = 90;
 			}
 
-			getModuleRect(rect, posX, posY, mW, mH, rot);
+			getModuleRect(rect, posX, posY, moduleW, moduleH, rot);
 		}
 
 		rect.setRect(mRectX1 + x, mRectY1 + y, mRectX2 - mRectX1,
@@ -581,7 +581,7 @@ public final class GSprite {
 	private void initFont() {
 
 		mSizes = new short[SPRITE_BATCHER_MAX_SIZE];
-		mLineW = new float[SPRITE_BATCHER_MAX_SIZE];
+		mLineW = new float[MAX_NUMBER_OF_LINES];
 		mAuxSizesArray = new short[SPRITE_BATCHER_MAX_SIZE];
 		mFontCharsMap = new HashMap<Character, Integer>();
 
@@ -618,14 +618,14 @@ public final class GSprite {
 			float scaleX, float scaleY, int align) {
 
 		drawString(gl, str, Env.scrWidth, x, y, scaleX, scaleY, align,
-				SPRITE_BATCHER_MAX_SIZE);
+				MAX_NUMBER_OF_LINES);
 	}
 
 	public final void drawString(GL10 gl, String str, float maxWidth, float x,
 			float y, float scaleX, float scaleY, int align) {
 
 		drawString(gl, str, maxWidth, x, y, scaleX, scaleY, align,
-				SPRITE_BATCHER_MAX_SIZE);
+				MAX_NUMBER_OF_LINES);
 
 	}
 
@@ -683,7 +683,7 @@ public final class GSprite {
 
 					mLineW[line] += 7.0F;
 
-				} else if (c == '\n' && line < SPRITE_BATCHER_MAX_SIZE) {
+				} else if (c == '\n' && line < MAX_NUMBER_OF_LINES) {
 
 					mLineW[line] -= CHAR_SPACING;
 
@@ -755,7 +755,7 @@ public final class GSprite {
 
 						lX += 7.0F;
 
-					} else if (c == '\n' && line < SPRITE_BATCHER_MAX_SIZE) {
+					} else if (c == '\n' && line < MAX_NUMBER_OF_LINES) {
 						lY -= LINE_HEIGHT + LINE_SPACING;
 
 						++line;
@@ -1000,7 +1000,7 @@ public final class GSprite {
 	private int mModulesH[];
 
 	private SparseIntArray mCurrentModuleMapping;
-	public int mCurrentModuleMappingIndex = -1;
+	public int mCurrentModuleMappingIndex = MODULE_MAPPING_NONE;
 	private SparseIntArray mModulesMappings[];
 
 	private int mTotalOfFrames;

@@ -305,7 +305,7 @@ public abstract class GLActivity extends Activity implements SensorEventListener
 		Env.mInputSystem = new InputSystem();
 		// Pointer indices in MotionEvent first exist at API level 5, so older systems get the
 		// single-touch filter.
-		if (Build.VERSION.SDK_INT < 5)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR)
 		{
 			mTouchFilter = new SingleTouchFilter();
 		}

@@ -33,7 +33,7 @@ public class GameThread implements Runnable {
 
 		while (!mFinished) {
 			if (mGameWorld != null) {
-				long newTime, dt, newTime2;
+				long newTime, dt, updateEndTime;
 				mRenderer.waitDrawingComplete();
 				newTime = SystemClock.uptimeMillis();
 				dt = newTime - mLastTime;
@@ -55,10 +55,10 @@ public class GameThread implements Runnable {
 						focusPosY = cameraSystem.getFocusPositionYInverted();
 					}
 					Env.mRenderSystem.swap(mRenderer, focusPosX, focusPosY);
-					newTime2 = SystemClock.uptimeMillis();
+					updateEndTime = SystemClock.uptimeMillis();
 					// dt now holds the update time, so a 5 ms update sleeps 11 ms. An update
 					// taking 16 ms or more does not sleep.
-					dt = newTime2 - newTime;
+					dt = updateEndTime - newTime;
 				}
 				if (dt < 16) {
 					try {
