@@ -1,6 +1,7 @@
 package com.jallelix.games.common;
 
 import com.jallelix.games.collitions.Rect2;
+import com.jallelix.games.core.GSprite;
 import com.jallelix.games.objects.BaseObject;
 import com.jallelix.games.objects.DrawableObject;
 import com.jallelix.games.objects.DynamicGameObject;
@@ -131,28 +132,28 @@ public final class Utils
         
         if (x)
         {
-            float t = objRect.x;
+            float left = objRect.x;
             
-            if (t < rx) 
-                obj.mRealPosition.x += (rx - t);
+            if (left < rx) 
+                obj.mRealPosition.x += (rx - left);
             
-            float r = t + objRect.width - (rx + rw);
+            float overRight = left + objRect.width - (rx + rw);
             
-            if (r > 0) 
-                obj.mRealPosition.x -= r;
+            if (overRight > 0) 
+                obj.mRealPosition.x -= overRight;
         }
 
         if (y) 
         {
-            float t = objRect.y;
+            float top = objRect.y;
             
-            if (t < ry) 
-                obj.mRealPosition.y += (ry - t);
+            if (top < ry) 
+                obj.mRealPosition.y += (ry - top);
             
-            float b = t + objRect.height - (ry + rh);
+            float overBottom = top + objRect.height - (ry + rh);
             
-            if (b > 0) 
-                obj.mRealPosition.y -= b;
+            if (overBottom > 0) 
+                obj.mRealPosition.y -= overBottom;
         }
     }
 
@@ -174,27 +175,27 @@ public final class Utils
         Rect2 objectRect = gameObject.getUpdatedCollitionRect();
         
         // 0x02: center vertically
-        if (((alignMask & 0x02) != 0))
+        if (((alignMask & GSprite.VCENTER) != 0))
             gameObject.setPosY((height - objectRect.height) * 0.5f);
         
         // 0x01: center horizontally
-        if (((alignMask & 0x01) != 0))
+        if (((alignMask & GSprite.HCENTER) != 0))
             gameObject.setPosX((width  - objectRect.width) * 0.5f);
 
         // 0x20: bottom align, overrides the vertical centering
-        if ((alignMask & 0x20) != 0)
+        if ((alignMask & GSprite.BOTTOM) != 0)
             gameObject.setPosY(height - objectRect.height);
         
         // 0x10: top align, overrides the vertical centering and bottom align
-        if ((alignMask & 0x10) != 0)
+        if ((alignMask & GSprite.TOP) != 0)
             gameObject.setPosY(0);
         
         // 0x04: left align, overrides the horizontal centering
-        if ((alignMask & 0x04) != 0)
+        if ((alignMask & GSprite.LEFT) != 0)
             gameObject.setPosX(0);
         
         // 0x08: right align, overrides the horizontal centering and left align
-        if ((alignMask & 0x08) != 0)
+        if ((alignMask & GSprite.RIGHT) != 0)
             gameObject.setPosX(width - objectRect.width);
     }
     
@@ -208,27 +209,27 @@ public final class Utils
         final float height = rect.height;
 
         // 0x02: center vertically
-        if (((alignMask & 0x02) != 0))
+        if (((alignMask & GSprite.VCENTER) != 0))
             gameObject.setPosY(((height  - objectRect.height) * 0.5f) + posY);
         
         // 0x01: center horizontally
-        if (((alignMask & 0x01) != 0))
+        if (((alignMask & GSprite.HCENTER) != 0))
             gameObject.setPosX(((width  - objectRect.width) * 0.5f) + posX);
         
         // 0x20: bottom align, overrides the vertical centering
-        if ((alignMask & 0x20) != 0)
+        if ((alignMask & GSprite.BOTTOM) != 0)
             gameObject.setPosY(posY + height - objectRect.height);
         
         // 0x10: top align, overrides the vertical centering and bottom align
-        if ((alignMask & 0x10) != 0)
+        if ((alignMask & GSprite.TOP) != 0)
             gameObject.setPosY(posY);
         
         // 0x04: left align, overrides the horizontal centering
-        if ((alignMask & 0x04) != 0)
+        if ((alignMask & GSprite.LEFT) != 0)
             gameObject.setPosX(posX);
         
         // 0x08: right align, overrides the horizontal centering and left align
-        if ((alignMask & 0x08) != 0)
+        if ((alignMask & GSprite.RIGHT) != 0)
             gameObject.setPosX(posX + width - objectRect.width);
     }
 
@@ -242,7 +243,7 @@ public final class Utils
         final float height = rect.height;
 
         // 0x80: place above the rect
-        if ((alignMask & 0x80) != 0)
+        if ((alignMask & GSprite.POS_ABOVE) != 0)
         {
             // Reads back mRealPosition.y, so later vertical flags start from wherever setPosY left
             // the object rather than from rect.y.
@@ -251,14 +252,14 @@ public final class Utils
         }
 
         // 0x100: place below the rect
-        if ((alignMask & 0x100) != 0)
+        if ((alignMask & GSprite.POS_BELOW) != 0)
         {
             gameObject.setPosY(posY + height + offset);
             posY = gameObject.mRealPosition.y;
         }
 
         // 0x200: place at the left of the rect
-        if ((alignMask & 0x200) != 0)
+        if ((alignMask & GSprite.POS_LEFT) != 0)
         {
             // Reads back mRealPosition.x, so later horizontal flags start from the object's new x
             // rather than rect.x.
@@ -267,34 +268,34 @@ public final class Utils
         }
 
         // 0x400: place at the right of the rect
-        if ((alignMask & 0x400) != 0)
+        if ((alignMask & GSprite.POS_RIGHT) != 0)
         {
             gameObject.setPosX(posX + width + offset);
             posX = gameObject.mRealPosition.x;
         }
         
         // 0x02: center vertically
-        if (((alignMask & 0x02) != 0))
+        if (((alignMask & GSprite.VCENTER) != 0))
             gameObject.setPosY(posY + ((height  - objectRect.height) * 0.5f));
 
         // 0x01: center horizontally
-        if (((alignMask & 0x01) != 0))
+        if (((alignMask & GSprite.HCENTER) != 0))
             gameObject.setPosX(posX + ((width  - objectRect.width) * 0.5f));
 
         // 0x20: bottom align, overrides the vertical centering
-        if ((alignMask & 0x20) != 0)
+        if ((alignMask & GSprite.BOTTOM) != 0)
             gameObject.setPosY(posY + height - objectRect.height);
 
         // 0x10: top align, overrides the vertical centering and bottom align
-        if ((alignMask & 0x10) != 0)
+        if ((alignMask & GSprite.TOP) != 0)
             gameObject.setPosY(posY);
 
         // 0x04: left align, overrides the horizontal centering
-        if ((alignMask & 0x04) != 0)
+        if ((alignMask & GSprite.LEFT) != 0)
             gameObject.setPosX(posX);
 
         // 0x08: right align, overrides the horizontal centering and left align
-        if ((alignMask & 0x08) != 0)
+        if ((alignMask & GSprite.RIGHT) != 0)
             gameObject.setPosX(posX + width - objectRect.width);
     }
 
@@ -333,9 +334,9 @@ public final class Utils
         }
     }
     
-    public final static void scheduleObjectsManagerForDraw(ObjectManager onjectsManager)
+    public final static void scheduleObjectsManagerForDraw(ObjectManager objectManager)
     {
-        FixedSizeArray<BaseObject> objects = onjectsManager.getObjects();
+        FixedSizeArray<BaseObject> objects = objectManager.getObjects();
         if (objects != null)
         {
             // Walks the backing array only up to getCount(), not its full length.

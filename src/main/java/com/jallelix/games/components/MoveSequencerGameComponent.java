@@ -65,13 +65,13 @@ public class MoveSequencerGameComponent extends GameComponent {
 		 * Shares the source's point list but restarts at index 0 with the source's remaining loop
 		 * count.
 		 */
-		public void initFrom(MoveSequence mSequence){
-			mMovePointsList = mSequence.mMovePointsList;
+		public void initFrom(MoveSequence source){
+			mMovePointsList = source.mMovePointsList;
 			mCurrentSequenceIndex = 0;
-			mLoopCount = mSequence.mLoopCount;			
+			mLoopCount = source.mLoopCount;			
 		}
-		public MoveSequence(MoveSequence mSequence){
-			initFrom(mSequence);
+		public MoveSequence(MoveSequence source){
+			initFrom(source);
 		}
 		
 		
@@ -163,9 +163,6 @@ public class MoveSequencerGameComponent extends GameComponent {
 	}
 	public void setDestinyPos(float x,float y){
 		mDestinyPos.set(x,y);
-		if(mDestinyPos.equals(mDestinyPos)){
-			
-		}
 		// Interpolation starts only if the new destination differs from the current position.
 		mInterpolateMove = !mDestinyPos.equalsTo(mParent.mRealPosition);
 	}
@@ -237,17 +234,17 @@ public class MoveSequencerGameComponent extends GameComponent {
     private void moveUpdate(float velocity){
 		velocity = Math.abs(velocity);
         
-    	float  tempDX = Math.abs(mDestinyPos.x - mParent.mRealPosition.x);
-    	float  tempDY = Math.abs(mDestinyPos.y - mParent.mRealPosition.y);
+    	float  distanceX = Math.abs(mDestinyPos.x - mParent.mRealPosition.x);
+    	float  distanceY = Math.abs(mDestinyPos.y - mParent.mRealPosition.y);
     	float vX=velocity,vY = velocity;
-    	if(tempDX==0 && tempDY == 0){
+    	if(distanceX==0 && distanceY == 0){
     		mInterpolateMove = false;
     	}
     	else{
-    		if(tempDX > 0 && tempDY > 0 && tempDX != tempDY){
+    		if(distanceX > 0 && distanceY > 0 && distanceX != distanceY){
 
-				float deltaDivision = Math.max(tempDX, tempDY)/Math.min(tempDX, tempDY);
-				if(tempDX == Math.max(tempDX, tempDY))
+				float deltaDivision = Math.max(distanceX, distanceY)/Math.min(distanceX, distanceY);
+				if(distanceX == Math.max(distanceX, distanceY))
 				{
 					vY = velocity/deltaDivision; 
 				}
@@ -256,10 +253,10 @@ public class MoveSequencerGameComponent extends GameComponent {
 				}
 				
 			}	
-			else if(tempDX == 0){
+			else if(distanceX == 0){
 				vX = 0;
 			}
-			else if(tempDY == 0){
+			else if(distanceY == 0){
 				vY = 0;
 			}
 	    	

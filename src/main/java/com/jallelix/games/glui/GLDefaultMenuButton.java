@@ -26,9 +26,9 @@ public class GLDefaultMenuButton extends GLButton {
 
 	@Override
 	public void invalidate() {
-		mFontActor.setAlign(20);
+		mFontActor.setAlign(GSprite.LEFT_TOP);
 		mFontActor.setCameraRelative(false);
-		Utils.alignObjectInRect(mFontActor, getUpdatedCollitionRect(), 3);
+		Utils.alignObjectInRect(mFontActor, getUpdatedCollitionRect(), GSprite.CENTER);
 	}
 
 	private void setFont(FontActor fontActor) {
@@ -60,18 +60,18 @@ public class GLDefaultMenuButton extends GLButton {
 		// frame switch.
 		setFrame(mPressedFrame);
 		
-		Utils.alignObjectInRect(mFontActor, getUpdatedCollitionRect(), 3);
+		Utils.alignObjectInRect(mFontActor, getUpdatedCollitionRect(), GSprite.CENTER);
 	}
 
 	@Override
 	protected void onReleased() {
 		setFrame(mNormalFrame);
-		Utils.alignObjectInRect(mFontActor, getUpdatedCollitionRect(), 3);
+		Utils.alignObjectInRect(mFontActor, getUpdatedCollitionRect(), GSprite.CENTER);
 	}
 
 	@Override
 	protected void onLooseFinger() {
 		setFrame(mNormalFrame);
-		Utils.alignObjectInRect(mFontActor, getUpdatedCollitionRect(), 3);
+		Utils.alignObjectInRect(mFontActor, getUpdatedCollitionRect(), GSprite.CENTER);
 	}
 }

@@ -26,17 +26,17 @@ public class BackgroundObject extends GameObject{
 		mTexture = textureToUse;
 		
 		// Center the region horizontally when the texture is wider than requested
-		float X = 0;
+		float regionX = 0;
 		if(mTexture.getWidth() > width)
-			X = (mTexture.getWidth()-width)/2;
+			regionX = (mTexture.getWidth()-width)/2;
 		
-		// Only the height is clamped to the texture; when the texture is narrower than width, X
-		// stays 0 and the region keeps the requested width.
-		float bottomHeight = height;
+		// Only the height is clamped to the texture; when the texture is narrower than width,
+		// regionX stays 0 and the region keeps the requested width.
+		float regionHeight = height;
 		if(mTexture.getHeight() < height)
-			bottomHeight = mTexture.getHeight();
+			regionHeight = mTexture.getHeight();
 		
-		mBackground = new TextureRegion(mTexture,X,0,width,bottomHeight);
+		mBackground = new TextureRegion(mTexture,regionX,0,width,regionHeight);
 		
 		mWidth = width;
 		mHeight = height;
@@ -83,14 +83,13 @@ public class BackgroundObject extends GameObject{
 			this.mPriority = bg.mDrawPriority;
 		}
 		
-		public void draw(GL10 gl, float offsetX, float offsetY)
+		public void draw(GL10 gl, float scaleX, float scaleY)
 		{
 			if(mSpriteBatcher != null)
 			{
 				mSpriteBatcher.beginBatch(gl, mTexture);
-				// The offsets act as scale factors for the size, not as translations; the sprite
-				// is always drawn at 0,0.
-				mSpriteBatcher.drawSprite(0, 0, mWidth*offsetX, mHeight*offsetY,  mBackground);
+				// The sprite is always drawn at 0,0.
+				mSpriteBatcher.drawSprite(0, 0, mWidth*scaleX, mHeight*scaleY,  mBackground);
 				mSpriteBatcher.endBatch(gl);
 			}
 		}

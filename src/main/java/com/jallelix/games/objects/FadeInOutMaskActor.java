@@ -141,11 +141,11 @@ public class FadeInOutMaskActor extends GameObject
 			final float left = (mX-mRatio)*xProportion;
 			final float bottom = (Env.scrHeight-mY+mRatio)*yProportion;
 			final float right = (mX+mRatio)*xProportion;
-			final float headerHeight = mRatio * 2* yProportion;
+			final float holeHeight = mRatio * 2* yProportion;
 			
-			mDrawRect.setRect(0, top, left , headerHeight);
+			mDrawRect.setRect(0, top, left , holeHeight);
 			mPrimitiveDrawer.fillNativeRect(Gl, mDrawRect, mBgColor, mOpacity);
-			mDrawRect.setRect(right, top, Env.scrWidth - right, headerHeight);
+			mDrawRect.setRect(right, top, Env.scrWidth - right, holeHeight);
 			mPrimitiveDrawer.fillNativeRect(Gl, mDrawRect, mBgColor, mOpacity);
 			
 			mDrawRect.setRect(0, 0, Env.scrWidth, top);

@@ -29,7 +29,7 @@ public class FontActor extends GActor
     private void init()
     {
         mText = STR_EMPTY;
-        mAlign = 3;
+        mAlign = GSprite.CENTER;
         mMaxWidth = 0;
     }
 
@@ -162,7 +162,7 @@ public class FontActor extends GActor
         //--------------------------------------------------------------------------
         
         @Override
-        public void draw(GL10 aGL, float aXOffset, float aYOffset)
+        public void draw(GL10 aGL, float aScaleX, float aScaleY)
         {
         	if ( mOpacity < 1.0f)
         	{
@@ -174,13 +174,13 @@ public class FontActor extends GActor
     		if (mCurAnim < 0)
         	{
         		if(mMaxWidth>0)
-                	mSprite.drawString(aGL, mText, mMaxWidth, mX / mScaleX, mY / mScaleY, aXOffset * mScaleX, aYOffset * mScaleY, mAlign);	
+                	mSprite.drawString(aGL, mText, mMaxWidth, mX / mScaleX, mY / mScaleY, aScaleX * mScaleX, aScaleY * mScaleY, mAlign);	
         		else
-        			mSprite.drawString(aGL, mText, mX / mScaleX, mY / mScaleY, aXOffset * mScaleX, aYOffset * mScaleY, mAlign);
+        			mSprite.drawString(aGL, mText, mX / mScaleX, mY / mScaleY, aScaleX * mScaleX, aScaleY * mScaleY, mAlign);
         	}
         	else
         	{
-        		mSprite.paintAFrame(aGL, mCurAnim, mCurFrame, mX / mScaleX, mY / mScaleY, aXOffset * mScaleX, aYOffset * mScaleY, mCurFlags);
+        		mSprite.paintAFrame(aGL, mCurAnim, mCurFrame, mX / mScaleX, mY / mScaleY, aScaleX * mScaleX, aScaleY * mScaleY, mCurFlags);
         	}
         	
         	if ( mOpacity < 1.0f)

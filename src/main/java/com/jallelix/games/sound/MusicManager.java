@@ -70,12 +70,12 @@ class MusicManager extends SoundManager {
 		 * Returns null when MediaPlayer.create fails, so callers must check the result.
 		 */
 		public static GameMusicPlayer create(Context ctx, int rawResId) {
-			GameMusicPlayer musicPLayer = new GameMusicPlayer();
-			musicPLayer.mPlayer = MediaPlayer.create(ctx, rawResId);
-			if (musicPLayer.mPlayer == null) {
-				musicPLayer = null;
+			GameMusicPlayer musicPlayer = new GameMusicPlayer();
+			musicPlayer.mPlayer = MediaPlayer.create(ctx, rawResId);
+			if (musicPlayer.mPlayer == null) {
+				musicPlayer = null;
 			}
-			return musicPLayer;
+			return musicPlayer;
 		}
 
 		public void start() {

@@ -73,8 +73,8 @@ public class TileMapObject extends GameObject
 			return;
 
 		final Texture texture = Env.mTextureManager.getTexture(mTilesetRes);
-		final int cols = (int) texture.getWidth() / mTileWidth;
-		final int count = cols * ((int) texture.getHeight() / mTileHeight);
+		final int cols = texture.getWidth() / mTileWidth;
+		final int count = cols * (texture.getHeight() / mTileHeight);
 
 		// Indexed by tile id; id 0 has no region
 		final TextureRegion[] regions = new TextureRegion[count + 1];
