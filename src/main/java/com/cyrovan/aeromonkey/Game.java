@@ -9,6 +9,7 @@ import com.cyrovan.aeromonkey.actors.AnimIntroActor;
 import com.cyrovan.aeromonkey.actors.BonusTextActor;
 import com.cyrovan.aeromonkey.actors.CloudActor;
 import com.cyrovan.aeromonkey.actors.DPadActor;
+import com.cyrovan.aeromonkey.actors.DrawPriorities;
 import com.cyrovan.aeromonkey.actors.HudActor;
 import com.cyrovan.aeromonkey.actors.MapObjectActor;
 import com.cyrovan.aeromonkey.actors.StoneActor;
@@ -63,7 +64,7 @@ public class Game extends GameWorld {
     public Game(int scrWidth, int scrHeight) {
         // World 555 gets no camera system; all others, including 777, use a CameraSystem built
         // with 20f, 20f.
-        super(scrWidth, scrHeight, GameEnv.level.getWorldNumber() == 555 ? null : new CameraSystem(20f, 20f));
+        super(scrWidth, scrHeight, GameEnv.level.getWorldNumber() == LevelConstants.WORLD_INTRO_1 ? null : new CameraSystem(20f, 20f));
         GameEnv.level.setLevelState(LevelState.LEVEL_GAME_PLAY);
         mGameObjectsLayer = new GameObjectLayer(this);
         // Published before any level loading, so code run later reaches the layer through
@@ -94,14 +95,14 @@ public class Game extends GameWorld {
         // Worlds 0 and 1 load the same enemy set, and only world 2 adds the crab. Keep this switch
         // in step with the one in loadSprites.
         switch (GameEnv.level.getWorldNumber()) {
-            case 555:
+            case LevelConstants.WORLD_INTRO_1:
                 Env.mTextureManager.loadTexture(gl, R.drawable.intro_anim_1);
                 Env.mTextureManager.loadTexture(gl, R.drawable.intro_anim_2);
                 break;
-            case 777:
+            case LevelConstants.WORLD_END_HISTORY:
                 Env.mTextureManager.loadTexture(gl, R.drawable.end_anim);
                 break;
-            case 0: {
+            case LevelConstants.WORLD_TUTORIAL: {
                 Env.mTextureManager.loadTexture(gl, R.drawable.enemies_cactus_01);
                 Env.mTextureManager.loadTexture(gl, R.drawable.enemies_yeti_01);
                 Env.mTextureManager.loadTexture(gl, R.drawable.enemies_birds);
@@ -109,7 +110,7 @@ public class Game extends GameWorld {
                 Env.mTextureManager.loadTexture(gl, R.drawable.enemies_spiny);
             }
             break;
-            case 1: {
+            case LevelConstants.WORLD_1: {
                 Env.mTextureManager.loadTexture(gl, R.drawable.enemies_cactus_01);
                 Env.mTextureManager.loadTexture(gl, R.drawable.enemies_yeti_01);
                 Env.mTextureManager.loadTexture(gl, R.drawable.enemies_birds);
@@ -117,7 +118,7 @@ public class Game extends GameWorld {
                 Env.mTextureManager.loadTexture(gl, R.drawable.enemies_spiny);
             }
             break;
-            case 2: {
+            case LevelConstants.WORLD_2: {
                 Env.mTextureManager.loadTexture(gl, R.drawable.enemies_cactus_02);
                 Env.mTextureManager.loadTexture(gl, R.drawable.enemies_yeti_01);
                 Env.mTextureManager.loadTexture(gl, R.drawable.enemies_birds);
@@ -126,7 +127,7 @@ public class Game extends GameWorld {
                 Env.mTextureManager.loadTexture(gl, R.drawable.enemies_crab);
             }
             break;
-            case 3: {
+            case LevelConstants.WORLD_3: {
                 Env.mTextureManager.loadTexture(gl, R.drawable.enemies_cactus_03);
                 Env.mTextureManager.loadTexture(gl, R.drawable.enemies_yeti_01);
                 Env.mTextureManager.loadTexture(gl, R.drawable.enemies_birds);
@@ -134,7 +135,7 @@ public class Game extends GameWorld {
                 Env.mTextureManager.loadTexture(gl, R.drawable.enemies_spiny);
             }
             break;
-            case 4: {
+            case LevelConstants.WORLD_4: {
                 Env.mTextureManager.loadTexture(gl, R.drawable.enemies_cactus_04);
                 Env.mTextureManager.loadTexture(gl, R.drawable.enemies_yeti_02);
                 Env.mTextureManager.loadTexture(gl, R.drawable.enemies_birds);
@@ -162,14 +163,14 @@ public class Game extends GameWorld {
         loadAndCacheSprite(R.raw.ui_resources, R.drawable.ui_resources);
 
         switch (GameEnv.level.getWorldNumber()) {
-            case 555:
+            case LevelConstants.WORLD_INTRO_1:
                 loadAndCacheSprite(R.raw.intro_anim_1, R.drawable.intro_anim_1);
                 loadAndCacheSprite(R.raw.intro_anim_2, R.drawable.intro_anim_2);
                 break;
-            case 777:
+            case LevelConstants.WORLD_END_HISTORY:
                 loadAndCacheSprite(R.raw.end_anim, R.drawable.end_anim);
                 break;
-            case 0: {
+            case LevelConstants.WORLD_TUTORIAL: {
                 loadAndCacheSprite(R.raw.enemies_cactus_01, R.drawable.enemies_cactus_01);
                 loadAndCacheSprite(R.raw.enemies_birds, R.drawable.enemies_birds);
                 loadAndCacheSprite(R.raw.enemies_yeti_01, R.drawable.enemies_yeti_01);
@@ -177,7 +178,7 @@ public class Game extends GameWorld {
                 loadAndCacheSprite(R.raw.enemies_spiny, R.drawable.enemies_spiny);
             }
             break;
-            case 1: {
+            case LevelConstants.WORLD_1: {
                 loadAndCacheSprite(R.raw.enemies_cactus_01, R.drawable.enemies_cactus_01);
                 loadAndCacheSprite(R.raw.enemies_birds, R.drawable.enemies_birds);
                 loadAndCacheSprite(R.raw.enemies_yeti_01, R.drawable.enemies_yeti_01);
@@ -185,7 +186,7 @@ public class Game extends GameWorld {
                 loadAndCacheSprite(R.raw.enemies_spiny, R.drawable.enemies_spiny);
             }
             break;
-            case 2: {
+            case LevelConstants.WORLD_2: {
                 loadAndCacheSprite(R.raw.enemies_cactus_02, R.drawable.enemies_cactus_02);
                 loadAndCacheSprite(R.raw.enemies_birds, R.drawable.enemies_birds);
                 loadAndCacheSprite(R.raw.enemies_yeti_01, R.drawable.enemies_yeti_01);
@@ -194,7 +195,7 @@ public class Game extends GameWorld {
                 loadAndCacheSprite(R.raw.enemies_crab, R.drawable.enemies_crab);
             }
             break;
-            case 3: {
+            case LevelConstants.WORLD_3: {
                 loadAndCacheSprite(R.raw.enemies_cactus_03, R.drawable.enemies_cactus_03);
                 loadAndCacheSprite(R.raw.enemies_birds, R.drawable.enemies_birds);
                 loadAndCacheSprite(R.raw.enemies_yeti_01, R.drawable.enemies_yeti_01);
@@ -202,7 +203,7 @@ public class Game extends GameWorld {
                 loadAndCacheSprite(R.raw.enemies_spiny, R.drawable.enemies_spiny);
             }
             break;
-            case 4: {
+            case LevelConstants.WORLD_4: {
                 loadAndCacheSprite(R.raw.enemies_cactus_04, R.drawable.enemies_cactus_04);
                 loadAndCacheSprite(R.raw.enemies_yeti_02, R.drawable.enemies_yeti_02);
                 loadAndCacheSprite(R.raw.enemies_birds, R.drawable.enemies_birds);
@@ -244,11 +245,11 @@ public class Game extends GameWorld {
     /**
      * Only layer id 1 is the collision layer; layers with any other id are just drawn.
      */
-    private boolean isCollisionLayer(int idColLayer) {
-        int idLayer = 1;
+    private boolean isCollisionLayer(int layerId) {
+        int collisionLayerId = 1;
 
 
-        return idLayer == idColLayer;
+        return collisionLayerId == layerId;
     }
 
     @Override
@@ -284,14 +285,14 @@ public class Game extends GameWorld {
 
         // Intro and end worlds build only their animation actor. No map, HUD, viewport or
         // factories are created for them, so getViewport and getTileMap return null there.
-        if (GameEnv.level.getWorldNumber() == 555) {
+        if (GameEnv.level.getWorldNumber() == LevelConstants.WORLD_INTRO_1) {
             SoundSystem.playMusic(musicRes);
 
             // Create Intro Actor
             AnimIntroActor animsIntro = new AnimIntroActor();
             gos.addObject(animsIntro);
 
-        } else if (GameEnv.level.getWorldNumber() == 777) {
+        } else if (GameEnv.level.getWorldNumber() == LevelConstants.WORLD_END_HISTORY) {
             SoundSystem.playMusic(musicRes);
 
             // Create Outro Actor
@@ -349,7 +350,7 @@ public class Game extends GameWorld {
             ScrollableBitmap territory = ScrollableBitmap.buildScrollableBitmapForCameraLevel(Env.mTextureManager
                     .getTexture(backgroundTileset));
             // Lowest of the priorities set here, below the tile layers that were raised by 5.
-            territory.setDrawPriority(0);
+            territory.setDrawPriority(DrawPriorities.BG);
             gos.addObject(territory);
 
             // mTileMap is set only when a layer with id 1 was loaded. Without such a layer this
@@ -406,8 +407,8 @@ public class Game extends GameWorld {
 
                 case LEVEL_ANIM_INTRO_END:
                     // The intro ends by setting world 0, level 0 before calling goToNextLevel.
-                    GameEnv.level.setWorldNumber(0);
-                    GameEnv.level.setLevelNumber(0);
+                    GameEnv.level.setWorldNumber(LevelConstants.WORLD_TUTORIAL);
+                    GameEnv.level.setLevelNumber(LevelConstants.WORLD_TUTORIAL_LEVEL_1);
                     GameEnv.level.goToNextLevel();
                     return;
                 case LEVEL_ANIM_OUTRO_END:
@@ -446,13 +447,13 @@ public class Game extends GameWorld {
 
         int musicId = R.raw.sound_music_gameplay_1;
         switch (GameEnv.level.getWorldNumber()) {
-            case 2:
+            case LevelConstants.WORLD_2:
                 musicId = R.raw.sound_music_gameplay_2;
                 break;
-            case 3:
+            case LevelConstants.WORLD_3:
                 musicId = R.raw.sound_music_gameplay_3;
                 break;
-            case 4:
+            case LevelConstants.WORLD_4:
                 musicId = R.raw.sound_music_gameplay_4;
                 break;
         }
@@ -463,19 +464,19 @@ public class Game extends GameWorld {
         // Worlds 0 and 1 share level1_bg, which is also the fallback for any other world number.
         int bg = R.drawable.level1_bg;
         switch (GameEnv.level.getWorldNumber()) {
-            case 0:
+            case LevelConstants.WORLD_TUTORIAL:
                 bg = R.drawable.level1_bg;
                 break;
-            case 1:
+            case LevelConstants.WORLD_1:
                 bg = R.drawable.level1_bg;
                 break;
-            case 2:
+            case LevelConstants.WORLD_2:
                 bg = R.drawable.level2_bg;
                 break;
-            case 3:
+            case LevelConstants.WORLD_3:
                 bg = R.drawable.level3_bg;
                 break;
-            case 4:
+            case LevelConstants.WORLD_4:
                 bg = R.drawable.level4_bg;
                 break;
         }

@@ -1,5 +1,8 @@
 package com.cyrovan.aeromonkey;
 
+import com.cyrovan.aeromonkey.actors.EnemyActor;
+import com.cyrovan.aeromonkey.actors.ItemActor;
+
 public final class GameConstants {
 
     private GameConstants(){
@@ -63,12 +66,12 @@ public final class GameConstants {
     public static final int getItemScore(int itemType){
         int score = 0;
         switch (itemType) {
-            case 0: score = ITEM_BANANA_SCORE; break;
-            case 15: score = GameConstants.ITEM_BANANA_SUPER_SCORE; break;
-            case 9: score = GameConstants.ITEM_PINEAPPLE_SCORE; break;
-            case 10: score = GameConstants.ITEM_WATERMELON_SCORE; break;
-            case 11: score = GameConstants.ITEM_MANGO_SCORE; break;
-            case 12: score = GameConstants.ITEM_RUBI_SCORE; break;
+            case ItemActor.ITEM_TYPE_BANANA: score = ITEM_BANANA_SCORE; break;
+            case ItemActor.ITEM_TYPE_BANANA_SUPER: score = GameConstants.ITEM_BANANA_SUPER_SCORE; break;
+            case ItemActor.ITEM_TYPE_PINEAPPLE: score = GameConstants.ITEM_PINEAPPLE_SCORE; break;
+            case ItemActor.ITEM_TYPE_WATERMELON: score = GameConstants.ITEM_WATERMELON_SCORE; break;
+            case ItemActor.ITEM_TYPE_MANGO: score = GameConstants.ITEM_MANGO_SCORE; break;
+            case ItemActor.ITEM_TYPE_RUBI: score = GameConstants.ITEM_RUBI_SCORE; break;
         }
         return score;
     }
@@ -80,12 +83,12 @@ public final class GameConstants {
         int score = 0;
         switch (enemyType){
 
-            case 0: score = 90; break;
-            case 1: score = 90; break;
-            case 2: score = 90; break;
-            case 3: score = ENEMY_YETI_SCORE; break;
-            case 4: score = ENEMY_BEE_SCORE; break;
-            case 5: score = ENEMY_CRAB_SCORE; break;
+            case EnemyActor.ENEMY_TYPE_BIRD: score = ENEMY_BIRD_SCORE; break;
+            case EnemyActor.ENEMY_TYPE_CACTUS: score = 90; break;
+            case EnemyActor.ENEMY_TYPE_SPINY: score = ENEMY_SPINY_SCORE; break;
+            case EnemyActor.ENEMY_TYPE_YETI: score = ENEMY_YETI_SCORE; break;
+            case EnemyActor.ENEMY_TYPE_BEE: score = ENEMY_BEE_SCORE; break;
+            case EnemyActor.ENEMY_TYPE_CRAB: score = ENEMY_CRAB_SCORE; break;
         }
         return score;
     }

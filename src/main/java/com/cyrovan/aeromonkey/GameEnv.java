@@ -104,12 +104,12 @@ public class GameEnv {
 	public static int getStarsCollectedInWorld(Context context, int worldNumber)
 	{
 		initializeLevelsData(context, worldNumber);		
-		int worldBonus=0;
+		int worldStars=0;
 		for (UIGridItem item : uiLevelItemsController.getItems())
 		{
-			worldBonus += item.getRank();
+			worldStars += item.getRank();
 		}
-		return worldBonus;
+		return worldStars;
 	}
 	
 	/*
@@ -125,7 +125,7 @@ public class GameEnv {
 			//The storage is empty, create new items
 			for( int i=0; i< worldsCount; i++)
 			{
-				uiWorldItemsController.addItem(crateWorldItem(i));
+				uiWorldItemsController.addItem(createWorldItem(i));
 			}
 		}
 		else
@@ -136,7 +136,7 @@ public class GameEnv {
 				//Add more items , as we add more worlds
 				for( int i=items.size(); i< worldsCount; i++)
 				{
-					uiWorldItemsController.addItem(crateWorldItem(i));
+					uiWorldItemsController.addItem(createWorldItem(i));
 				}				
 			}			
 		}		
@@ -146,7 +146,7 @@ public class GameEnv {
 	/**
 	 * Unlike createLevelItem, every world after the first is explicitly locked.
 	 */
-	private static SelectWorldCustomItem crateWorldItem(int idx ){
+	private static SelectWorldCustomItem createWorldItem(int idx ){
 		SelectWorldCustomItem item = new SelectWorldCustomItem();
 		item.setId(idx);
 		if (idx == 0)

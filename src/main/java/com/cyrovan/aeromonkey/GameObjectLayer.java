@@ -177,7 +177,7 @@ public class GameObjectLayer extends GameObjectGroup {
 		        i = 0;
 		        objsSize = mEnemies.size();
 		        for (GameObject go; i < objsSize; i++) {
-			        go = (GameObject) mEnemies.getObjectAt(i);
+			        go = mEnemies.getObjectAt(i);
 
 			        if (Env.mCameraSystem.isObjectVisible(go) && go.canCollide()) {
 				        if (mPlayer.collide(go)) {
@@ -190,7 +190,7 @@ public class GameObjectLayer extends GameObjectGroup {
 		        i = 0;
 		        objsSize = mItems.size();
 		        for (GameObject go; i < objsSize; i++) {
-			        go = (GameObject) mItems.getObjectAt(i);
+			        go = mItems.getObjectAt(i);
 
 			        if (Env.mCameraSystem.isObjectVisible(go) && go.canCollide()) {
 				        if (mPlayer.collide(go)) {
@@ -203,7 +203,7 @@ public class GameObjectLayer extends GameObjectGroup {
 		        i = 0;
 		        objsSize = mClouds.size();
 		        for (GameObject go; i < objsSize; i++) {
-			        go = (GameObject) mClouds.getObjectAt(i);
+			        go = mClouds.getObjectAt(i);
 
 			        if (Env.mCameraSystem.isObjectVisible(go) && go.canCollide()) {
 				        if (mPlayer.collide(go)) {
@@ -216,7 +216,7 @@ public class GameObjectLayer extends GameObjectGroup {
 		        i = 0;
 		        objsSize = mStones.size();
 		        for (GameObject go; i < objsSize; i++) {
-			        go = (GameObject) mStones.getObjectAt(i);
+			        go = mStones.getObjectAt(i);
 
 			        if (Env.mCameraSystem.isObjectVisible(go) && go.canCollide()) {
 				        if (mPlayer.collide(go)) {
@@ -264,7 +264,7 @@ public class GameObjectLayer extends GameObjectGroup {
         	if (enemy.canCollide()) {
         		// With other objects
                 for (int j = 0, objsSize = mGameObjects.size(); j < objsSize; j++) {
-            		other = (GameObject) mGameObjects.getObjectAt(j);
+            		other = mGameObjects.getObjectAt(j);
 
                 	if (other.canCollide() && enemy.collide(other)) {
                         enemy.onCollition(other, false);
@@ -320,7 +320,7 @@ public class GameObjectLayer extends GameObjectGroup {
         	if (mapObject.canCollide()) {
         		// With explosions
 	            for (int j = 0, objsSize = mExplosions.size(); j < objsSize; j++) {
-	        		other = (GameObject) mExplosions.getObjectAt(j);
+	        		other = mExplosions.getObjectAt(j);
 	
 	            	if (other.canCollide() && mapObject.collide(other)) {
 	                    mapObject.onCollition(other, false);
@@ -330,7 +330,7 @@ public class GameObjectLayer extends GameObjectGroup {
 	        		
         		// With map objects
 	            for (int j = 0, objsSize = mGameObjects.size(); j < objsSize; j++) {
-	        		other = (GameObject) mGameObjects.getObjectAt(j);
+	        		other = mGameObjects.getObjectAt(j);
 	
 	            	if (other.canCollide() && mapObject.collide(other)) {
 	                    mapObject.onCollition(other, false);
@@ -371,7 +371,7 @@ public class GameObjectLayer extends GameObjectGroup {
         	if (cloud.canCollide()) {
         		// With explosions
 	            for (int j = 0, objsSize = mExplosions.size(); j < objsSize; j++) {
-	        		other = (GameObject) mExplosions.getObjectAt(j);
+	        		other = mExplosions.getObjectAt(j);
 	
 	            	if (other.canCollide() && cloud.collide(other)) {
 	                    cloud.onCollition(other, false);
@@ -381,7 +381,7 @@ public class GameObjectLayer extends GameObjectGroup {
 	                
         		// With map objects
 	            for (int j = 0, objsSize = mGameObjects.size(); j < objsSize; j++) {
-	        		other = (GameObject) mGameObjects.getObjectAt(j);
+	        		other = mGameObjects.getObjectAt(j);
 	
 	            	if (other.canCollide() && cloud.collide(other)) {
 	                    cloud.onCollition(other, false);
@@ -425,7 +425,7 @@ public class GameObjectLayer extends GameObjectGroup {
         	if (stone.canCollide()) {
                 // With other stones
                 for (int j = 0, objsSize = mStones.size(); j < objsSize; j++) {
-                    other = (GameObject) mStones.getObjectAt(j);
+                    other = mStones.getObjectAt(j);
 
                     // Every stone pair is visited from both sides, so two touching stones each get
                     // onCollition twice per frame, once with each flag.
@@ -436,7 +436,7 @@ public class GameObjectLayer extends GameObjectGroup {
                 }
                 // With other objects
                 for (int j = 0, objsSize = mGameObjects.size(); j < objsSize; j++) {
-                    other = (GameObject) mGameObjects.getObjectAt(j);
+                    other = mGameObjects.getObjectAt(j);
 
                     if (other.canCollide() && stone.collide(other)) {
                         stone.onCollition(other, false);
@@ -474,7 +474,7 @@ public class GameObjectLayer extends GameObjectGroup {
                 // Explosions hit only enemies and stones here; items and clouds test themselves
                 // against explosions in their own loops.
                 for (int j = 0, objsSize = mEnemies.size(); j < objsSize; j++) {
-                    other = (GameObject) mEnemies.getObjectAt(j);
+                    other = mEnemies.getObjectAt(j);
 
                     if (other.canCollide() && explosion.collide(other)) {
                         explosion.onCollition(other, false);
@@ -483,7 +483,7 @@ public class GameObjectLayer extends GameObjectGroup {
                 }
                 
                 for (int j = 0, objsSize = mStones.size(); j < objsSize; j++) {
-                    other = (GameObject) mStones.getObjectAt(j);
+                    other = mStones.getObjectAt(j);
 
                     if (other.canCollide() && explosion.collide(other)) {
                         explosion.onCollition(other, false);
@@ -624,8 +624,8 @@ public class GameObjectLayer extends GameObjectGroup {
     	mEnemies.addObject(enemy);
     }
 
-    public void spawnItem(MapObjectActor enemy) {
-    	mItems.addObject(enemy);
+    public void spawnItem(MapObjectActor item) {
+    	mItems.addObject(item);
     }
 
     public void spawnCloud(CloudActor obj) {
@@ -865,7 +865,7 @@ public class GameObjectLayer extends GameObjectGroup {
 
 	public void startObjective() {
 		// The required banana count is passed as the only dialog argument.
-		startConversation(17, new String[] {""+ GameEnv.level.getBananasRequired()});
+		startConversation(GameConstants.BANANAS_OBJECTIVE, new String[] {""+ GameEnv.level.getBananasRequired()});
 	}
 
 	/**

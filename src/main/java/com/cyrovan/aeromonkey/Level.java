@@ -2,6 +2,7 @@ package com.cyrovan.aeromonkey;
 
 import android.util.SparseBooleanArray;
 
+import com.cyrovan.aeromonkey.actors.ItemActor;
 import com.cyrovan.aeromonkey.actors.TutorialController;
 import com.cyrovan.aeromonkey.screens.LevelActivity;
 import com.cyrovan.ui.grid.UIGridItem;
@@ -104,7 +105,7 @@ public class Level {
     		}
     		else
     		{
-    			mWorldNumber=0;
+    			mWorldNumber=LevelConstants.WORLD_TUTORIAL;
     			resetLevel(false);
     			IntentFactory.startIntent(context, ScreenBuyFullVersion.class);
     			context.finish();
@@ -167,37 +168,37 @@ public class Level {
 				case LevelConstants.WORLD_TUTORIAL_LEVEL_1:
 					// Step numbers must match the cases in showNextPoup, which maps them to
 					// conversation ids.
-					mTutorialController.addSteep(1);
-					mTutorialController.addSteep(2);
+					mTutorialController.addStep(1);
+					mTutorialController.addStep(2);
 					
 				break;
 				case LevelConstants.WORLD_TUTORIAL_LEVEL_2:
-					mTutorialController.addSteep(3);
+					mTutorialController.addStep(3);
 					
 				break;
 				case LevelConstants.WORLD_TUTORIAL_LEVEL_3:
-					mTutorialController.addSteep(5);
-					mTutorialController.addSteep(6);
-					mTutorialController.addSteep(8);
+					mTutorialController.addStep(5);
+					mTutorialController.addStep(6);
+					mTutorialController.addStep(8);
 			
 				break;
 				case LevelConstants.WORLD_TUTORIAL_LEVEL_4:
-					mTutorialController.addSteep(9);
-					mTutorialController.addSteep(10);
+					mTutorialController.addStep(9);
+					mTutorialController.addStep(10);
 					
 				break;
 				case LevelConstants.WORLD_TUTORIAL_LEVEL_5:
-					mTutorialController.addSteep(100);
-					mTutorialController.addSteep(101);
+					mTutorialController.addStep(100);
+					mTutorialController.addStep(101);
 					
 				break;		
 				case LevelConstants.WORLD_TUTORIAL_LEVEL_6:
-					mTutorialController.addSteep(102);
-					mTutorialController.addSteep(103);
+					mTutorialController.addStep(102);
+					mTutorialController.addStep(103);
 				
 				break;
 				case LevelConstants.WORLD_TUTORIAL_LEVEL_7:
-					mTutorialController.addSteep(104);
+					mTutorialController.addStep(104);
 				
 				break;
 				default:
@@ -401,8 +402,7 @@ public class Level {
 	{
 		// The score is held here until the bananas are left in the box; see leaveBananasInBox.
 		mBananasTmpScore += GameConstants.getItemScore(itemType);
-		// 15: super banana
-		if (itemType == 15)
+		if (itemType == ItemActor.ITEM_TYPE_BANANA_SUPER)
 		{
 			mSuperBananaCollected = true;
 		}
@@ -413,7 +413,7 @@ public class Level {
 			mBananasCount++;
 			// The world and level checks run first, so mTutorialController is only read in world
 			// 0, where onLevelLoaded has created it.
-			if (mTotalOfBananasInLevel <= mBananasCount && mLevelNumber==0 && mWorldNumber==0
+			if (mTotalOfBananasInLevel <= mBananasCount && mLevelNumber==LevelConstants.WORLD_TUTORIAL_LEVEL_1 && mWorldNumber==LevelConstants.WORLD_TUTORIAL
 					&& mTutorialController.getCurrentTutorialStep() == 1)
 			{
 				nextTutorialStep();
@@ -423,10 +423,10 @@ public class Level {
 				if (mBananasCount == mBananasRequired)
 				{
 					// Conversation 16 is skipped for tutorial levels 0..5.
-					if ( (mLevelNumber>5) ||  (mWorldNumber!=0) )
+					if ( (mLevelNumber>5) ||  (mWorldNumber!=LevelConstants.WORLD_TUTORIAL) )
 					{
 						///We are done, show our 2 parrots
-						GameEnv.gameObjectLayer.startConversation(16);					
+						GameEnv.gameObjectLayer.startConversation(GameConstants.BANANAS_COLLECTED);					
 					}
 				}
 				
@@ -482,43 +482,43 @@ public class Level {
 		switch( mTutorialController.getCurrentTutorialStep())
 		{
 			case 1:
-				GameEnv.gameObjectLayer.startConversation(1);
+				GameEnv.gameObjectLayer.startConversation(GameConstants.WELCOME_INTRO);
 				break;
 			case 2:
-				GameEnv.gameObjectLayer.startConversation(2);
+				GameEnv.gameObjectLayer.startConversation(GameConstants.LEAVE_BANANAS_IN_BANANAS_BOX);
 				break;
 			case 3:
-				GameEnv.gameObjectLayer.startConversation(3);
+				GameEnv.gameObjectLayer.startConversation(GameConstants.MOVE_THE_STONE);
 				break;
 			case 5:
-				GameEnv.gameObjectLayer.startConversation(5);
+				GameEnv.gameObjectLayer.startConversation(GameConstants.GET_THE_BOMB_BOX);
 				break;		
 			case 6:
-				GameEnv.gameObjectLayer.startConversation(6);
+				GameEnv.gameObjectLayer.startConversation(GameConstants.BOMB_INDICATOR);
 				break;	
 			case 8:
-				GameEnv.gameObjectLayer.startConversation(7);
+				GameEnv.gameObjectLayer.startConversation(GameConstants.PUT_THE_BOMB);
 				break;	
 			case 9:
-				GameEnv.gameObjectLayer.startConversation(9);
+				GameEnv.gameObjectLayer.startConversation(GameConstants.FLY);
 				break;	
 			case 10:
-				GameEnv.gameObjectLayer.startConversation(10);
+				GameEnv.gameObjectLayer.startConversation(GameConstants.FLY_WELL_DONE);
 				break;	
 			case 100:
-				GameEnv.gameObjectLayer.startConversation(12);			
+				GameEnv.gameObjectLayer.startConversation(GameConstants.FIGHT_ENEMIES);			
 			break;	
 			case 101:
-				GameEnv.gameObjectLayer.startConversation(13);
+				GameEnv.gameObjectLayer.startConversation(GameConstants.PRESS_CRUSH);
 			break;	
 			case 102:
-				GameEnv.gameObjectLayer.startConversation(14);		
+				GameEnv.gameObjectLayer.startConversation(GameConstants.GET_RED_KEY);		
 			break;	
 			case 103:
-				GameEnv.gameObjectLayer.startConversation(15);		
+				GameEnv.gameObjectLayer.startConversation(GameConstants.OPEN_RED_DOOR);		
 			break;		
 			case 104:
-				GameEnv.gameObjectLayer.startConversation(18);		
+				GameEnv.gameObjectLayer.startConversation(GameConstants.APPLY_SKILLS);		
 			break;						
 		}
 	}
@@ -572,13 +572,13 @@ public class Level {
         {	
 		
 			//Now , Update the world data !				
-			int worldNumber = GameEnv.level.getWorldNumber() +1;
+			int nextWorldNumber = GameEnv.level.getWorldNumber() +1;
 			// On a world's last level, e.g. level 9 of 10, the world at index world+1 is unlocked
 			// if it exists. The world list is saved only when it changes.
-			if ((GameEnv.level.getLevelNumber() +1 >= LevelConstants.getLevelsCount(GameEnv.level.getWorldNumber())) && (worldNumber < LevelConstants.getWorldsCount()))
+			if ((GameEnv.level.getLevelNumber() +1 >= LevelConstants.getLevelsCount(GameEnv.level.getWorldNumber())) && (nextWorldNumber < LevelConstants.getWorldsCount()))
 			{
 				//Check if the following world is unlocked
-				UIGridItem itemWorld = GameEnv.uiWorldItemsController.getItem(worldNumber);
+				UIGridItem itemWorld = GameEnv.uiWorldItemsController.getItem(nextWorldNumber);
 				if (itemWorld!=null)
 				{
 					if (itemWorld.isLocked())

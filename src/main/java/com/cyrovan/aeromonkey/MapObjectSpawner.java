@@ -14,7 +14,9 @@ import com.cyrovan.aeromonkey.actors.XActor;
 import com.cyrovan.aeromonkey.actors.YetiEnemyActor;
 import com.jallelix.games.collitions.Rect2;
 import com.jallelix.games.common.Utils;
+import com.jallelix.games.core.GActor;
 import com.jallelix.games.core.GLib;
+import com.jallelix.games.core.GSprite;
 import com.jallelix.games.objects.GameObject;
 import com.jallelix.games.objects.GameWorld;
 import com.jallelix.games.objects.TriggerGameObject;
@@ -87,7 +89,7 @@ public class MapObjectSpawner {
 
         MCActor player = new MCActor(mGameWorld.getSpriteFromCache(R.raw.mc), binaryDataObject.x, binaryDataObject.y);
         // The player, doors, cacti and yetis pass 33; every other spawned actor passes 3.
-        truncateYPosForObject(binaryDataObject.x, binaryDataObject.y, player, 33);
+        truncateYPosForObject(binaryDataObject.x, binaryDataObject.y, player, GSprite.HCENTER_BOTTOM);
 
         return player;
 
@@ -96,8 +98,8 @@ public class MapObjectSpawner {
     private CloudActor spawnCloud(final BinaryDataObject binaryDataObject) {
 
         CloudActor cloud = new CloudActor(binaryDataObject.x, binaryDataObject.y);
-        cloud.setAnim(3, -1);
-        truncateYPosForObject(binaryDataObject.x, binaryDataObject.y, cloud, 3);
+        cloud.setAnim(3, GActor.ANIM_INFINITE_LOOP);
+        truncateYPosForObject(binaryDataObject.x, binaryDataObject.y, cloud, GSprite.CENTER);
         return cloud;
 
     }
@@ -105,7 +107,7 @@ public class MapObjectSpawner {
     private BirdEnemyActor spawnBird(final BinaryDataObject binaryDataObject) {
 
         BirdEnemyActor enemy = new BirdEnemyActor(mGameWorld.getSpriteFromCache(R.raw.enemies_birds), binaryDataObject.x, binaryDataObject.y);
-        truncateYPosForObject(binaryDataObject.x, binaryDataObject.y, enemy, 3);
+        truncateYPosForObject(binaryDataObject.x, binaryDataObject.y, enemy, GSprite.CENTER);
         return enemy;
 
     }
@@ -120,19 +122,19 @@ public class MapObjectSpawner {
         // door keys use the door sprite sheet
         switch (itemType) {
 
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 6:
-            case 7:
+            case ItemActor.ITEM_TYPE_KEY_RED:
+            case ItemActor.ITEM_TYPE_KEY_YELLOW:
+            case ItemActor.ITEM_TYPE_KEY_GREEN:
+            case ItemActor.ITEM_TYPE_KEY_BLUE:
+            case ItemActor.ITEM_TYPE_KEY_ORANGE:
+            case ItemActor.ITEM_TYPE_KEY_PURPLE:
                 spriteID = R.raw.item_door;
                 break;
 
         }
 
         item.initItem(mGameWorld.getSpriteFromCache(spriteID), itemType, binaryDataObject.x, binaryDataObject.y);
-        truncateYPosForObject(binaryDataObject.x, binaryDataObject.y, item, 3);
+        truncateYPosForObject(binaryDataObject.x, binaryDataObject.y, item, GSprite.CENTER);
 
         return item;
 
@@ -141,7 +143,7 @@ public class MapObjectSpawner {
     private StoneActor spawnStone(final BinaryDataObject binaryDataObject, final int stoneType) {
 
         StoneActor stone = new StoneActor(mGameWorld.getSpriteFromCache(R.raw.objects_map), binaryDataObject.x, binaryDataObject.y, stoneType);
-        truncateYPosForObject(binaryDataObject.x, binaryDataObject.y, stone, 3);
+        truncateYPosForObject(binaryDataObject.x, binaryDataObject.y, stone, GSprite.CENTER);
         return stone;
 
     }
@@ -150,7 +152,7 @@ public class MapObjectSpawner {
 
         ActorDoor door = new ActorDoor();
         door.initDoor(mGameWorld.getSpriteFromCache(R.raw.item_door), doorType, binaryDataObject.x, binaryDataObject.y);
-        truncateYPosForObject(binaryDataObject.x, binaryDataObject.y, door, 33);
+        truncateYPosForObject(binaryDataObject.x, binaryDataObject.y, door, GSprite.HCENTER_BOTTOM);
 
         return door;
 
@@ -164,22 +166,22 @@ public class MapObjectSpawner {
         // cactus sprite depends on the current world
         switch (GameEnv.level.getWorldNumber()) {
 
-            case 2:
+            case LevelConstants.WORLD_2:
                 spriteID = R.raw.enemies_cactus_02;
                 break;
 
-            case 3:
+            case LevelConstants.WORLD_3:
                 spriteID = R.raw.enemies_cactus_03;
                 break;
 
-            case 4:
+            case LevelConstants.WORLD_4:
                 spriteID = R.raw.enemies_cactus_04;
                 break;
 
         }
 
         CactusEnemyActor cactus = new CactusEnemyActor(mGameWorld.getSpriteFromCache(spriteID), binaryDataObject.x, binaryDataObject.y);
-        truncateYPosForObject(binaryDataObject.x, binaryDataObject.y, cactus, 33);
+        truncateYPosForObject(binaryDataObject.x, binaryDataObject.y, cactus, GSprite.HCENTER_BOTTOM);
 
         return cactus;
 
@@ -188,10 +190,10 @@ public class MapObjectSpawner {
     private YetiEnemyActor spawnYeti(final BinaryDataObject binaryDataObject) {
 
         // Only world 4 gets the second yeti sheet.
-        final int spriteID = (GameEnv.level.getWorldNumber() == 4) ? R.raw.enemies_yeti_02 : R.raw.enemies_yeti_01;
+        final int spriteID = (GameEnv.level.getWorldNumber() == LevelConstants.WORLD_4) ? R.raw.enemies_yeti_02 : R.raw.enemies_yeti_01;
 
         YetiEnemyActor yeti = new YetiEnemyActor(mGameWorld.getSpriteFromCache(spriteID), binaryDataObject.x, binaryDataObject.y);
-        truncateYPosForObject(binaryDataObject.x, binaryDataObject.y, yeti, 33);
+        truncateYPosForObject(binaryDataObject.x, binaryDataObject.y, yeti, GSprite.HCENTER_BOTTOM);
 
         return yeti;
 
@@ -206,14 +208,12 @@ public class MapObjectSpawner {
 
             // With no properties, the facing set by the BeeEnemyActor constructor is kept. Any
             // value other than 1 gives -1.
-            boolean facingRight = false;
-
-            facingRight = binaryDataObject.properties.get(0) == 1;
+            boolean facingRight = binaryDataObject.properties.get(0) == 1;
             beeActor.mFacingDirection.x = facingRight ? 1 : -1;
 
         }
 
-        truncateYPosForObject(binaryDataObject.x, binaryDataObject.y, beeActor, 3);
+        truncateYPosForObject(binaryDataObject.x, binaryDataObject.y, beeActor, GSprite.CENTER);
 
         return beeActor;
 
@@ -222,7 +222,7 @@ public class MapObjectSpawner {
     private SpinyEnemyActor spawnSpiny(final BinaryDataObject binaryDataObject) {
 
         SpinyEnemyActor enemy = new SpinyEnemyActor(mGameWorld.getSpriteFromCache(R.raw.enemies_spiny), binaryDataObject.x, binaryDataObject.y);
-        truncateYPosForObject(binaryDataObject.x, binaryDataObject.y, enemy, 3);
+        truncateYPosForObject(binaryDataObject.x, binaryDataObject.y, enemy, GSprite.CENTER);
 
         return enemy;
 
@@ -231,7 +231,7 @@ public class MapObjectSpawner {
     private CrabEnemyActor spawnCrab(final BinaryDataObject binaryDataObject) {
 
         CrabEnemyActor enemy = new CrabEnemyActor(mGameWorld.getSpriteFromCache(R.raw.enemies_crab), binaryDataObject.x, binaryDataObject.y);
-        truncateYPosForObject(binaryDataObject.x, binaryDataObject.y, enemy, 3);
+        truncateYPosForObject(binaryDataObject.x, binaryDataObject.y, enemy, GSprite.CENTER);
 
         return enemy;
 
@@ -240,8 +240,8 @@ public class MapObjectSpawner {
     private XActor spawnX(final BinaryDataObject binaryDataObject) {
 
         XActor xactor = new XActor(binaryDataObject.x, binaryDataObject.y);
-        xactor.setAnim(6, -1);
-        truncateYPosForObject(binaryDataObject.x, binaryDataObject.y, xactor, 3);
+        xactor.setAnim(6, GActor.ANIM_INFINITE_LOOP);
+        truncateYPosForObject(binaryDataObject.x, binaryDataObject.y, xactor, GSprite.CENTER);
 
         return xactor;
 
@@ -268,57 +268,57 @@ public class MapObjectSpawner {
             mGameObjectsLayer.spawnTrigger(spawnTrigger(binaryDataObject));
             break;
         case ObjectTypeDefs.OBJECT_TYPE_BANANA:
-            mGameObjectsLayer.spawnItem(spawnItem(binaryDataObject, 0));
+            mGameObjectsLayer.spawnItem(spawnItem(binaryDataObject, ItemActor.ITEM_TYPE_BANANA));
             // Only plain bananas are counted. Banana boxes and super bananas are not.
             ++mTotalOfBananasInLevel;
             break;
         case ObjectTypeDefs.OBJECT_TYPE_COCOBOMBBOX:
-            mGameObjectsLayer.spawnItem(spawnItem(binaryDataObject, 14));
+            mGameObjectsLayer.spawnItem(spawnItem(binaryDataObject, ItemActor.ITEM_TYPE_COCOBOMB_BOX));
             break;
         case ObjectTypeDefs.OBJECT_TYPE_ENERGY:
-            mGameObjectsLayer.spawnItem(spawnItem(binaryDataObject, 1));
+            mGameObjectsLayer.spawnItem(spawnItem(binaryDataObject, ItemActor.ITEM_TYPE_ENERGY));
             break;
         case ObjectTypeDefs.OBJECT_TYPE_BANANABOX:
-            mGameObjectsLayer.spawnItem(spawnItem(binaryDataObject, 13));
+            mGameObjectsLayer.spawnItem(spawnItem(binaryDataObject, ItemActor.ITEM_TYPE_BANANA_BOX));
             break;
         // Key item types run 2 to 7 and the matching door types run 0 to 5, so door type = key
         // type - 2. For example, the yellow key is 3 and the yellow door is 1.
         case ObjectTypeDefs.OBJECT_TYPE_REDKEY:
-            mGameObjectsLayer.spawnItem(spawnItem(binaryDataObject, 2));
+            mGameObjectsLayer.spawnItem(spawnItem(binaryDataObject, ItemActor.ITEM_TYPE_KEY_RED));
             break;
         case ObjectTypeDefs.OBJECT_TYPE_GREENKEY:
-            mGameObjectsLayer.spawnItem(spawnItem(binaryDataObject, 4));
+            mGameObjectsLayer.spawnItem(spawnItem(binaryDataObject, ItemActor.ITEM_TYPE_KEY_GREEN));
             break;
         case ObjectTypeDefs.OBJECT_TYPE_BLUEKEY:
-            mGameObjectsLayer.spawnItem(spawnItem(binaryDataObject, 5));
+            mGameObjectsLayer.spawnItem(spawnItem(binaryDataObject, ItemActor.ITEM_TYPE_KEY_BLUE));
             break;
         case ObjectTypeDefs.OBJECT_TYPE_ORANGEKEY:
-            mGameObjectsLayer.spawnItem(spawnItem(binaryDataObject, 6));
+            mGameObjectsLayer.spawnItem(spawnItem(binaryDataObject, ItemActor.ITEM_TYPE_KEY_ORANGE));
             break;
         case ObjectTypeDefs.OBJECT_TYPE_YELLOWKEY:
-            mGameObjectsLayer.spawnItem(spawnItem(binaryDataObject, 3));
+            mGameObjectsLayer.spawnItem(spawnItem(binaryDataObject, ItemActor.ITEM_TYPE_KEY_YELLOW));
             break;
         case ObjectTypeDefs.OBJECT_TYPE_PURPLEKEY:
-            mGameObjectsLayer.spawnItem(spawnItem(binaryDataObject, 7));
+            mGameObjectsLayer.spawnItem(spawnItem(binaryDataObject, ItemActor.ITEM_TYPE_KEY_PURPLE));
             break;
         case ObjectTypeDefs.OBJECT_TYPE_REDDOOR:
             // Doors are added through spawnItem, not through a separate door list.
-            mGameObjectsLayer.spawnItem(spawnDoor(binaryDataObject, 0));
+            mGameObjectsLayer.spawnItem(spawnDoor(binaryDataObject, ActorDoor.ITEM_TYPE_RED_DOOR));
             break;
         case ObjectTypeDefs.OBJECT_TYPE_BLUEDOOR:
-            mGameObjectsLayer.spawnItem(spawnDoor(binaryDataObject, 3));
+            mGameObjectsLayer.spawnItem(spawnDoor(binaryDataObject, ActorDoor.ITEM_TYPE_BLUE_DOOR));
             break;
         case ObjectTypeDefs.OBJECT_TYPE_YELLOWDOOR:
-            mGameObjectsLayer.spawnItem(spawnDoor(binaryDataObject, 1));
+            mGameObjectsLayer.spawnItem(spawnDoor(binaryDataObject, ActorDoor.ITEM_TYPE_YELLOW_DOOR));
             break;
         case ObjectTypeDefs.OBJECT_TYPE_GREENDOOR:
-            mGameObjectsLayer.spawnItem(spawnDoor(binaryDataObject, 2));
+            mGameObjectsLayer.spawnItem(spawnDoor(binaryDataObject, ActorDoor.ITEM_TYPE_GREEN_DOOR));
             break;
         case ObjectTypeDefs.OBJECT_TYPE_ORANGEDOOR:
-            mGameObjectsLayer.spawnItem(spawnDoor(binaryDataObject, 4));
+            mGameObjectsLayer.spawnItem(spawnDoor(binaryDataObject, ActorDoor.ITEM_TYPE_ORANGE_DOOR));
             break;
         case ObjectTypeDefs.OBJECT_TYPE_PURPLEDOOR:
-            mGameObjectsLayer.spawnItem(spawnDoor(binaryDataObject, 5));
+            mGameObjectsLayer.spawnItem(spawnDoor(binaryDataObject, ActorDoor.ITEM_TYPE_PURPLE_DOOR));
             break;
         case ObjectTypeDefs.OBJECT_TYPE_MOVEABLESTONE:
             mGameObjectsLayer.spawnStone(spawnStone(binaryDataObject, 0));
@@ -330,22 +330,22 @@ public class MapObjectSpawner {
             mGameObjectsLayer.spawnEnemy(spawnCactus(binaryDataObject));
             break;
         case ObjectTypeDefs.OBJECT_TYPE_BANANA_SUPER:
-            mGameObjectsLayer.spawnItem(spawnItem(binaryDataObject, 15));
+            mGameObjectsLayer.spawnItem(spawnItem(binaryDataObject, ItemActor.ITEM_TYPE_BANANA_SUPER));
             break;
         case ObjectTypeDefs.OBJECT_TYPE_YETI:
             mGameObjectsLayer.spawnEnemy(spawnYeti(binaryDataObject));
             break;
         case ObjectTypeDefs.OBJECT_TYPE_RUBI:
-            mGameObjectsLayer.spawnItem(spawnItem(binaryDataObject, 12));
+            mGameObjectsLayer.spawnItem(spawnItem(binaryDataObject, ItemActor.ITEM_TYPE_RUBI));
             break;
         case ObjectTypeDefs.OBJECT_TYPE_WATERMELON:
-            mGameObjectsLayer.spawnItem(spawnItem(binaryDataObject, 10));
+            mGameObjectsLayer.spawnItem(spawnItem(binaryDataObject, ItemActor.ITEM_TYPE_WATERMELON));
             break;
         case ObjectTypeDefs.OBJECT_TYPE_PINEAPPLE:
-            mGameObjectsLayer.spawnItem(spawnItem(binaryDataObject, 9));
+            mGameObjectsLayer.spawnItem(spawnItem(binaryDataObject, ItemActor.ITEM_TYPE_PINEAPPLE));
             break;
         case ObjectTypeDefs.OBJECT_TYPE_MANGO:
-            mGameObjectsLayer.spawnItem(spawnItem(binaryDataObject, 11));
+            mGameObjectsLayer.spawnItem(spawnItem(binaryDataObject, ItemActor.ITEM_TYPE_MANGO));
             break;
         case ObjectTypeDefs.OBJECT_TYPE_BEE:
             mGameObjectsLayer.spawnEnemy(spawnBee(binaryDataObject));

@@ -109,9 +109,7 @@ public class MediumDifficultyConstants extends DifficultyConstants {
 	@Override
 	public int getMCCharacterDamageAmount(int enemyType) {
 		
-        int result = MC_CHARACTER_DAMAGE_AMOUNT;
-
-		return result;
+		return MC_CHARACTER_DAMAGE_AMOUNT;
 
 	}
 

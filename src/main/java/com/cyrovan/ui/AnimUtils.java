@@ -15,8 +15,8 @@ public final class AnimUtils {
 	}
 
 	public static void startAnim(Context context, View view, int animID) {
-		Animation slideInUpBounceAnim = AnimationUtils.loadAnimation(context, animID);
-		view.startAnimation(slideInUpBounceAnim);
+		Animation anim = AnimationUtils.loadAnimation(context, animID);
+		view.startAnimation(anim);
 	}
 
 	/**

@@ -13,7 +13,7 @@ public class TutorialController {
 	private final ArrayList<Integer> mSteps = new ArrayList<Integer>();
 	private int mCurrentIndex = -1;
 
-	public void addSteep(int step) {
+	public void addStep(int step) {
 		mSteps.add(step);
 	}
 

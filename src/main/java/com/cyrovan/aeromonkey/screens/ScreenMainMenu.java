@@ -196,8 +196,8 @@ public class ScreenMainMenu extends BaseScreen
 		
 		if (PublicEnv.getInstance().getProjectConfig().isDemo())
 		{
-			Button playBtn = (Button) findViewById(R.id.mm_buyFullVersion);
-			playBtn.startAnimation(slideInRightAnim);
+			Button buyFullVersionBtn = (Button) findViewById(R.id.mm_buyFullVersion);
+			buyFullVersionBtn.startAnimation(slideInRightAnim);
 		}
 		
 		Button playBtn = (Button) findViewById(R.id.mm_play);

@@ -34,7 +34,7 @@ public class ScreenOptionsMenu extends BaseScreen
 					{
 						// The extra tells the help screen to pause and resume screen music the way
 						// this screen does.
-						IntentFactory.startIntent(ScreenOptionsMenu.this, ScreenHelp.class, "USE_PAUSE_RESUME_SCREEN_MUSIC", true);
+						IntentFactory.startIntent(ScreenOptionsMenu.this, ScreenHelp.class, BaseScreen.USE_PAUSE_RESUME_SCREEN_MUSIC, true);
 					}
 				});
 		
@@ -45,7 +45,7 @@ public class ScreenOptionsMenu extends BaseScreen
 					@Override
 					public void onClick(View v) 
 					{
-						IntentFactory.startIntent(ScreenOptionsMenu.this, ScreenAbout.class, "USE_PAUSE_RESUME_SCREEN_MUSIC", true);						
+						IntentFactory.startIntent(ScreenOptionsMenu.this, ScreenAbout.class, BaseScreen.USE_PAUSE_RESUME_SCREEN_MUSIC, true);						
 					}
 				});
 	}
@@ -64,11 +64,10 @@ public class ScreenOptionsMenu extends BaseScreen
 		Animation slideInLeftAnim = AnimationUtils.loadAnimation(this, R.anim.anim_slide_in_left);
 		Animation slideInRightAnim = AnimationUtils.loadAnimation(this, R.anim.anim_slide_in_right);
 		
-		// Despite the names, playBtn is the help button and optionsBtn is the about button.
-		Button playBtn = (Button) findViewById(R.id.m_opt_help);
-		playBtn.startAnimation(slideInRightAnim);
+		Button helpBtn = (Button) findViewById(R.id.m_opt_help);
+		helpBtn.startAnimation(slideInRightAnim);
 		
-		Button optionsBtn = (Button) findViewById(R.id.m_opt_about);
-		optionsBtn.startAnimation(slideInLeftAnim);
+		Button aboutBtn = (Button) findViewById(R.id.m_opt_about);
+		aboutBtn.startAnimation(slideInLeftAnim);
 	}
 }

@@ -91,9 +91,9 @@ public class ScreenSelectLevel extends SelectItemScreen
 			saveLastWorldPlayed();
 			
 			// The first level of world 0 is played as the special world 555.
-			if (GameEnv.level.getWorldNumber() == 0 && position == 0)
+			if (GameEnv.level.getWorldNumber() == LevelConstants.WORLD_TUTORIAL && position == LevelConstants.WORLD_TUTORIAL_LEVEL_1)
 			{
-				GameEnv.level.setWorldNumber(555);
+				GameEnv.level.setWorldNumber(LevelConstants.WORLD_INTRO_1);
 			}
 			
 			// position is the zero-based grid index and is used directly as the level number.
@@ -108,10 +108,10 @@ public class ScreenSelectLevel extends SelectItemScreen
 	
 	private void saveLastWorldPlayed()
 	{
-		SharedPreferences settings = getSharedPreferences("PREFERENCE_WORLD", MODE_PRIVATE);
+		SharedPreferences settings = getSharedPreferences(ScreenWorldSelection.PREFERENCE_WORLD, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		
-		editor.putInt("PREFERENCE_LAST_WORLD_PLAYED_NUMBER", GameEnv.level.getWorldNumber());
+		editor.putInt(ScreenWorldSelection.PREFERENCE_LAST_WORLD_PLAYED_NUMBER, GameEnv.level.getWorldNumber());
 		// commit() writes synchronously on the calling thread.
 		editor.commit();
 	}

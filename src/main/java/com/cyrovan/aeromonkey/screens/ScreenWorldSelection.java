@@ -137,9 +137,9 @@ public class ScreenWorldSelection extends BaseScreen implements OnClickListener 
 			@Override
 			public void onClick(View v) {
 				// Stops at the first page; pressing back there does nothing.
-				int nextPage = viewPager.getCurrentItem() - 1;
-				if (nextPage >= 0) {
-					viewPager.setCurrentItem(nextPage, true);
+				int previousPage = viewPager.getCurrentItem() - 1;
+				if (previousPage >= 0) {
+					viewPager.setCurrentItem(previousPage, true);
 				}
 			}
 		});
@@ -173,7 +173,7 @@ public class ScreenWorldSelection extends BaseScreen implements OnClickListener 
 	protected void onResume() {
 		super.onResume();
 
-		SharedPreferences prefs = getSharedPreferences(PREFERENCE_WORLD, 0);
+		SharedPreferences prefs = getSharedPreferences(PREFERENCE_WORLD, MODE_PRIVATE);
 		// Reads -1 when no world has been stored yet.
 		int lastWorldPlayed = prefs.getInt(PREFERENCE_LAST_WORLD_PLAYED_NUMBER, -1);
 
