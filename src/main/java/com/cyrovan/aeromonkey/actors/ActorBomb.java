@@ -15,9 +15,9 @@ import com.jallelix.games.objects.BaseObject;
 public class ActorBomb extends BaseActor
 {
 	/**
-	 * Animation index of the bomb sprite, played looping (-1) while the fuse runs.
+	 * Animation index of the bomb sprite, played looping while the fuse runs.
 	 */
-	final static int		bombA				= 2;
+	final static int		ANIM_BOMB				= 2;
 
 	private float			mDetonationTime;
 
@@ -27,8 +27,8 @@ public class ActorBomb extends BaseActor
 	private ActorBomb(GSprite sp, float x, float y)
 	{
 		super(sp, x, y);
-		mType = 7;
-		setDrawPriority(10007);
+		mType = GameObjectLayer.OBJ_TYPE_BOMB;
+		setDrawPriority(DrawPriorities.BOMB);
 	}
 
 	public static void initPool ( GameObjectLayer gl )
@@ -54,7 +54,7 @@ public class ActorBomb extends BaseActor
 	public void init(float posx, float posy)
 	{
 		setPos(posx, posy);
-		setAnim(bombA,-1);
+		setAnim(ANIM_BOMB,ANIM_INFINITE_LOOP);
 		// Fuse in seconds. It is counted down by delta and detonates on the first update where it
 		// is below zero, so about 3 s later.
 		mDetonationTime = 3.0f;

@@ -1,5 +1,6 @@
 package com.cyrovan.aeromonkey.actors;
 
+import com.cyrovan.aeromonkey.GameObjectLayer;
 import com.cyrovan.aeromonkey.R;
 import com.jallelix.games.core.GLib;
 import com.jallelix.games.core.GSprite;
@@ -27,7 +28,7 @@ public class ActorDoor extends MapObjectActor
 	
 	public ActorDoor()
 	{
-		mType = 6;
+		mType = GameObjectLayer.OBJ_TYPE_DOOR;
 	}
 	
 	/**
@@ -39,28 +40,28 @@ public class ActorDoor extends MapObjectActor
 		reset();
 		setSprite(sp);
 		mDoorType = doorType;
-		setDrawPriority(10002);
+		setDrawPriority(DrawPriorities.DOOR);
 	
-		// Each door type loops its own closed animation (-1). An unknown type only logs an error
+		// Each door type loops its own closed animation. An unknown type only logs an error
 		// and keeps whatever animation was set, but the door is still placed and made alive.
 		switch(doorType) {
 		case ITEM_TYPE_RED_DOOR:
-			setAnim(12, -1);
+			setAnim(12, ANIM_INFINITE_LOOP);
 			break;
 		case ITEM_TYPE_BLUE_DOOR:
-			setAnim(15, -1);
+			setAnim(15, ANIM_INFINITE_LOOP);
 			break;
 		case ITEM_TYPE_GREEN_DOOR:
-			setAnim(13, -1);
+			setAnim(13, ANIM_INFINITE_LOOP);
 			break;
 		case ITEM_TYPE_YELLOW_DOOR:
-			setAnim(16, -1);
+			setAnim(16, ANIM_INFINITE_LOOP);
 			break;
 		case ITEM_TYPE_ORANGE_DOOR:
-			setAnim(14, -1);
+			setAnim(14, ANIM_INFINITE_LOOP);
 			break;
 		case ITEM_TYPE_PURPLE_DOOR:
-			setAnim(17, -1);
+			setAnim(17, ANIM_INFINITE_LOOP);
 			break;			
 		default:
 			GLib.Error(TAG, "initDoor: unknown: doorType= " + doorType);
@@ -72,7 +73,7 @@ public class ActorDoor extends MapObjectActor
 		setVelocity(0.0f, 0.0f);
 		setAcceleration(0.0f, 0.0f);
 
-		setDrawPriority(10002);
+		setDrawPriority(DrawPriorities.DOOR);
 		
 		mIsAlive = true;
 		
@@ -124,22 +125,22 @@ public class ActorDoor extends MapObjectActor
 		int keyType = -1;
 		switch(mDoorType) {
 		case ITEM_TYPE_RED_DOOR:
-			keyType = 2;
+			keyType = ItemActor.ITEM_TYPE_KEY_RED;
 			break;
 		case ITEM_TYPE_BLUE_DOOR:
-			keyType = 5;
+			keyType = ItemActor.ITEM_TYPE_KEY_BLUE;
 			break;
 		case ITEM_TYPE_GREEN_DOOR:
-			keyType = 4;
+			keyType = ItemActor.ITEM_TYPE_KEY_GREEN;
 			break;
 		case ITEM_TYPE_YELLOW_DOOR:
-			keyType = 3;
+			keyType = ItemActor.ITEM_TYPE_KEY_YELLOW;
 			break;
 		case ITEM_TYPE_ORANGE_DOOR:
-			keyType = 6;
+			keyType = ItemActor.ITEM_TYPE_KEY_ORANGE;
 			break;
 		case ITEM_TYPE_PURPLE_DOOR:
-			keyType = 7;
+			keyType = ItemActor.ITEM_TYPE_KEY_PURPLE;
 			break;
 		}	
 		return keyType;

@@ -18,8 +18,8 @@ public class ActorEnemyExplosion extends BaseActor {
 
 	private ActorEnemyExplosion(GSprite sp, float x, float y) {
 		super(sp, x, y);
-		mType = 8;
-		setDrawPriority(10008);
+		mType = GameObjectLayer.OBJ_TYPE_ENEMY_EXPLOSION;
+		setDrawPriority(DrawPriorities.ENEMY_EXPLOSION);
 	}
 
 	public static void initPool(GameObjectLayer gl) {
@@ -30,8 +30,8 @@ public class ActorEnemyExplosion extends BaseActor {
 		sExplosionsPool = new StaticObjectsPool<ActorEnemyExplosion>(10);
 
 		for (int i = 0; i < 10; i++) {
-			final ActorEnemyExplosion cb = new ActorEnemyExplosion(GameEnv.gameWorld.getSpriteFromCache(R.raw.enemies_explotion), 0, 0);
-			sExplosionsPool.release(cb);
+			final ActorEnemyExplosion explosion = new ActorEnemyExplosion(GameEnv.gameWorld.getSpriteFromCache(R.raw.enemies_explotion), 0, 0);
+			sExplosionsPool.release(explosion);
 		}
 
 	}

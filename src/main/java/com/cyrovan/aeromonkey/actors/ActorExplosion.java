@@ -20,8 +20,8 @@ public class ActorExplosion extends BaseActor {
 
 	private ActorExplosion(GSprite sp, float x, float y) {
 		super(sp, x, y);
-		mType = 4;
-		setDrawPriority(10008);
+		mType = GameObjectLayer.OBJ_TYPE_EXPLOSION;
+		setDrawPriority(DrawPriorities.EXPLOSION);
 	}
 
 	public static void initPool(GameObjectLayer gl) {
@@ -32,8 +32,8 @@ public class ActorExplosion extends BaseActor {
 		sExplosionsPool = new StaticObjectsPool<ActorExplosion>(10);
 
 		for (int i = 0; i < 10; i++) {
-			final ActorExplosion cb = new ActorExplosion(GameEnv.gameWorld.getSpriteFromCache(R.raw.explotion), 0, 0);
-			sExplosionsPool.release(cb);
+			final ActorExplosion explosion = new ActorExplosion(GameEnv.gameWorld.getSpriteFromCache(R.raw.explotion), 0, 0);
+			sExplosionsPool.release(explosion);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.cyrovan.aeromonkey.actors;
 
+import com.cyrovan.aeromonkey.GameObjectLayer;
 import com.jallelix.games.collitions.Rect2;
 import com.jallelix.games.common.Env;
 import com.jallelix.games.components.TileCollitionComponent;
@@ -31,8 +32,8 @@ public class ActorsTileCollitionComponent extends TileCollitionComponent
 		float dx = parent.mRealPosition.x - moverCollrect.x;
 		float dy = parent.mRealPosition.y - moverCollrect.y;
 		
-		float psx = parent.getCenteredRealPosX();
-		float psy = parent.getCenteredRealPosY();
+		float moverCenterX = parent.getCenteredRealPosX();
+		float moverCenterY = parent.getCenteredRealPosY();
 		
 		float tx = tileRect.x + tileRect.width / 2;
 		float ty = tileRect.y + tileRect.height / 2;
@@ -46,35 +47,34 @@ public class ActorsTileCollitionComponent extends TileCollitionComponent
 		
 		int collitionDirection;
 
-		// Direction codes: 0 left, 1 right, 2 ceiling, 3 floor. A tile centre level with the
-		// mover's centre counts as right or floor.
+		// A tile centre level with the mover's centre counts as right or floor.
 		if (intersectIsVertical) {
-			if (tx >= psx) { 
+			if (tx >= moverCenterX) { 
 				// right
 				parent.setPos(tileRect.x-moverCollrect.width + dx, parent.mRealPosition.y);
-				collitionDirection = 1;
+				collitionDirection = BaseActor.DIR_RIGHT;
 			} else {
 				// left
 				parent.setPos(tileRect.x+tileRect.width + dx, parent.mRealPosition.y);
-				collitionDirection = 0;
+				collitionDirection = BaseActor.DIR_LEFT;
 			}
 		} else {
-			if (ty >= psy) {
+			if (ty >= moverCenterY) {
 				// floor
 				parent.setLastTouchedFloorTime(Env.timeSystem.getGameTime());
 				
 				parent.setPos(parent.mRealPosition.x,tileRect.y-moverCollrect.height +dy);
 
-				collitionDirection = 3;
+				collitionDirection = BaseActor.DIR_DOWN;
 			} else {
 				// ceiling
 				parent.setPos(parent.mRealPosition.x, tileRect.y+tileRect.height + dy);
-				collitionDirection = 2;
+				collitionDirection = BaseActor.DIR_UP;
 			}
 		}
 		
 		// Only type 1 objects are told the direction, and they are cast to EnemyActor.
-		if ( parent.getType() == 1 )
+		if ( parent.getType() == GameObjectLayer.OBJ_TYPE_ENEMY )
 			((EnemyActor)parent).onTileCollition(collitionDirection);
 	}
 	

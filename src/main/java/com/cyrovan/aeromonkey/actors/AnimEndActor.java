@@ -1,5 +1,7 @@
 package com.cyrovan.aeromonkey.actors;
 
+import android.graphics.Color;
+
 import com.cyrovan.aeromonkey.GameEnv;
 import com.cyrovan.aeromonkey.Level;
 import com.cyrovan.aeromonkey.R;
@@ -7,6 +9,7 @@ import com.jallelix.games.collitions.Rect2;
 import com.jallelix.games.common.Env;
 import com.jallelix.games.common.Utils;
 import com.jallelix.games.core.GActor;
+import com.jallelix.games.core.GSprite;
 import com.jallelix.games.core.PrimitiveDrawer;
 import com.jallelix.games.glui.GLScreen;
 import com.jallelix.games.objects.BaseObject;
@@ -31,13 +34,13 @@ public class AnimEndActor extends GLScreen {
 
     @Override
     public void load(GL10 gl10) {
-        AnimOutro animIntro1 = new AnimOutro(this, R.raw.end_anim);
-        animIntro1.setCameraRelative(false);
-        animIntro1.setDrawPriority(1);
+        AnimOutro animOutro = new AnimOutro(this, R.raw.end_anim);
+        animOutro.setCameraRelative(false);
+        animOutro.setDrawPriority(1);
         // Played once (1), so onAnimationEnd fires with anim 0 and ends the screen.
-        animIntro1.setAnim(0, 1);
-        Utils.alignObjectInScreen(animIntro1, 3);
-        mObjects[0] = animIntro1;
+        animOutro.setAnim(0, 1);
+        Utils.alignObjectInScreen(animOutro, GSprite.CENTER);
+        mObjects[0] = animOutro;
     }
 
     @Override
@@ -88,11 +91,11 @@ public class AnimEndActor extends GLScreen {
     private static class AnimOutro extends GActor {
 
         private final int spriteId;
-        private AnimEndActor animIntroActor;
+        private AnimEndActor animEndActor;
 
-        public AnimOutro(AnimEndActor animIntroActor, int spriteId) {
+        public AnimOutro(AnimEndActor animEndActor, int spriteId) {
             super(GameEnv.gameWorld.getSpriteFromCache(spriteId), 0.0f, 0.0f);
-            this.animIntroActor = animIntroActor;
+            this.animEndActor = animEndActor;
             this.spriteId = spriteId;
         }
 
@@ -102,8 +105,8 @@ public class AnimEndActor extends GLScreen {
         @Override
         protected void onAnimationEnd(int anim) {
             if (anim == 0) {
-                animIntroActor.mObjects[0].setAlive(false);
-                animIntroActor.setAlive(false);
+                animEndActor.mObjects[0].setAlive(false);
+                animEndActor.setAlive(false);
             }
         }
 
@@ -126,8 +129,8 @@ public class AnimEndActor extends GLScreen {
 
         @Override
         public void draw(GL10 gl10, float dx, float dy) {
-            // Fills the whole screen with the colour 0xFFFFFFFF at full opacity.
-            drawer.fillNativeRect(gl10, mRect, 0xFFFFFFFF, 1.0f);
+            // Fills the whole screen with white at full opacity.
+            drawer.fillNativeRect(gl10, mRect, Color.WHITE, 1.0f);
         }
     }
 

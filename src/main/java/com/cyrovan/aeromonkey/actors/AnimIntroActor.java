@@ -1,5 +1,7 @@
 package com.cyrovan.aeromonkey.actors;
 
+import android.graphics.Color;
+
 import com.cyrovan.aeromonkey.GameEnv;
 import com.cyrovan.aeromonkey.Level;
 import com.cyrovan.aeromonkey.R;
@@ -7,6 +9,7 @@ import com.jallelix.games.collitions.Rect2;
 import com.jallelix.games.common.Env;
 import com.jallelix.games.common.Utils;
 import com.jallelix.games.core.GActor;
+import com.jallelix.games.core.GSprite;
 import com.jallelix.games.core.PrimitiveDrawer;
 import com.jallelix.games.glui.GLButton;
 import com.jallelix.games.glui.GLScreen;
@@ -34,16 +37,16 @@ public class AnimIntroActor extends GLScreen {
     public void load(GL10 gl10) {
         AnimIntro animIntro1 = new AnimIntro(this, R.raw.intro_anim_1);
         animIntro1.setCameraRelative(false);
-        animIntro1.setDrawPriority(1);
+        animIntro1.setDrawPriority(DrawPriorities.ANIM_INTRO);
         animIntro1.setAnim(0, 1);
-        Utils.alignObjectInScreen(animIntro1, 3);
+        Utils.alignObjectInScreen(animIntro1, GSprite.CENTER);
         mObjects[0] = animIntro1;
 
         AnimIntro animIntro2 = new AnimIntro(this, R.raw.intro_anim_2);
         animIntro2.setCameraRelative(false);
-        animIntro2.setDrawPriority(1);
+        animIntro2.setDrawPriority(DrawPriorities.ANIM_INTRO);
         animIntro2.setAnim(0, 1);
-        Utils.alignObjectInScreen(animIntro2, 3);
+        Utils.alignObjectInScreen(animIntro2, GSprite.CENTER);
         // The second clip starts not updateable, so it is neither advanced nor drawn until the
         // first clip ends.
         animIntro2.setUpdateable(false);
@@ -54,7 +57,7 @@ public class AnimIntroActor extends GLScreen {
         // Drawn at priority 11, above the clips at 1, and at 0.6 opacity.
         skipIntroBtn.setDrawPriority(11);
         skipIntroBtn.setAnim(4);
-        Utils.alignObjectInScreen(skipIntroBtn, 40);
+        Utils.alignObjectInScreen(skipIntroBtn, GSprite.RIGHT_BOTTOM);
         mObjects[2] = skipIntroBtn;
     }
 
@@ -180,7 +183,7 @@ public class AnimIntroActor extends GLScreen {
 
         @Override
         public void draw(GL10 gl10, float dx, float dy) {
-            drawer.fillNativeRect(gl10, mRect, 0xFFFFFFFF, 1.0f);
+            drawer.fillNativeRect(gl10, mRect, Color.WHITE, 1.0f);
         }
     }
 

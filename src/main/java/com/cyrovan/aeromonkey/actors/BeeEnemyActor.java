@@ -1,6 +1,8 @@
 package com.cyrovan.aeromonkey.actors;
 
+import com.cyrovan.aeromonkey.GameConstants;
 import com.cyrovan.aeromonkey.GameEnv;
+import com.cyrovan.aeromonkey.GameObjectLayer;
 import com.jallelix.games.common.Utils;
 import com.jallelix.games.core.GSprite;
 import com.jallelix.games.objects.BaseObject;
@@ -14,9 +16,9 @@ import com.jallelix.games.objects.GameObject;
 public class BeeEnemyActor extends EnemyActor {
 
     public BeeEnemyActor(GSprite sprite, float x, float y) {
-        super(sprite, x, y, 1, GameEnv.difficultyConstants.getBeeDamageAmount(), 4);
+        super(sprite, x, y, GameConstants.BEE_ENERGY, GameEnv.difficultyConstants.getBeeDamageAmount(), ENEMY_TYPE_BEE);
 
-        setVelocity(0, 30f);
+        setVelocity(0, GameConstants.BEE_PATROL_VEL);
         patrol();
         setInPosition(true);
     }
@@ -55,23 +57,23 @@ public class BeeEnemyActor extends EnemyActor {
         }
 
         if (isLookingToDown()){
-            setVelocity(0f, 30f);
+            setVelocity(0f, GameConstants.BEE_PATROL_VEL);
         } else {
-            setVelocity(0f, -30f);
+            setVelocity(0f, -GameConstants.BEE_PATROL_VEL);
         }
     }
 
     @Override
-    public void onCollition(GameObject go, boolean allowCorrection) {
+    public void onCollition(GameObject go, boolean otherWasNotified) {
         // Type 0 is cast to MCActor. A crushing player damages the bee, and base collision
         // handling is skipped.
-        if (go.getType() == 0) {
+        if (go.getType() == GameObjectLayer.OBJ_TYPE_MC) {
             if (((MCActor)go).isCrushing()) {
                 hurt(GameEnv.difficultyConstants.getMCCharacterDamageAmount(mEnemyType));
                 return;
             }
         }
-        super.onCollition(go, allowCorrection);
+        super.onCollition(go, otherWasNotified);
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.cyrovan.aeromonkey.actors;
 
+import com.cyrovan.aeromonkey.GameConstants;
 import com.cyrovan.aeromonkey.GameEnv;
+import com.cyrovan.aeromonkey.GameObjectLayer;
 import com.jallelix.games.common.Utils;
 import com.jallelix.games.core.GSprite;
 import com.jallelix.games.objects.DynamicGameObject;
@@ -14,9 +16,9 @@ import java.util.Random;
 public class BirdEnemyActor extends EnemyActor {
 
     public BirdEnemyActor(GSprite sprite, float x, float y) {
-        super(sprite, x, y, 1, GameEnv.difficultyConstants.getBirdDamageAmount(), 0);
+        super(sprite, x, y, GameConstants.BIRD_ENERGY, GameEnv.difficultyConstants.getBirdDamageAmount(), ENEMY_TYPE_BIRD);
 
-        setVelocity(30f, 0);
+        setVelocity(GameConstants.BIRD_PATROL_VEL, 0);
         patrol();
         // nextInt(count + 1) - 1 covers -1 to count - 1; a count of 3 gives -1, 0, 1 or 2.
         setModuleMapping(new Random().nextInt(getSprite().getModuleMappingsCount() + 1) - 1);
@@ -43,24 +45,24 @@ public class BirdEnemyActor extends EnemyActor {
         super.patrol();
         if (isLookingToRight()) {
             setAnim(1);
-            setVelocity(30f, 0f);
+            setVelocity(GameConstants.BIRD_PATROL_VEL, 0f);
         } else {
             setAnim(0);
-            setVelocity(-30f, 0f);
+            setVelocity(-GameConstants.BIRD_PATROL_VEL, 0f);
         }
     }
 
     @Override
-    public void onCollition(GameObject go, boolean allowCorrection) {
+    public void onCollition(GameObject go, boolean otherWasNotified) {
         // A crushing player (type 0, cast to MCActor) damages the bird, and base collision
         // handling is skipped.
-        if (go.getType() == 0) {
+        if (go.getType() == GameObjectLayer.OBJ_TYPE_MC) {
             if (((MCActor)go).isCrushing()) {
                 hurt(GameEnv.difficultyConstants.getMCCharacterDamageAmount(mEnemyType));
                 return;
             }
         }
-        super.onCollition(go, allowCorrection);
+        super.onCollition(go, otherWasNotified);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class BonusTextActor extends FontActor {
         // Every setting is reapplied here because release only resets the instance.
         final BonusTextActor textActor = mPool.acquire();
         textActor.setSprite(GameEnv.gameWorld.getSpriteFromCache(R.raw.font_gameplay_blue));
-        textActor.setDrawPriority(900014);
+        textActor.setDrawPriority(DrawPriorities.BONUS_TEXT);
         textActor.setLifeTime(LIFE_TIME);
         textActor.mGoUpTime = GO_UP_TIME;
         textActor.mAcceleration.y = -5f;

@@ -65,7 +65,7 @@ public class BriefingScreen extends GLScreen {
 
         mBGFrame = new GActor(briefringSprite, 0f, 0f);
         mBGFrame.setAnim(13);
-        mBGFrame.setDrawPriority(900005);
+        mBGFrame.setDrawPriority(DrawPriorities.BRIEFRING);
         // Centered, then shifted right by a twentieth of the frame width.
         mBGFrame.setPos((Env.scrWidth - bgFrameRect.width) / 2 + bgFrameRect.width / 20f, 0f);
         mBGFrame.setCameraRelative(false);
@@ -74,8 +74,8 @@ public class BriefingScreen extends GLScreen {
         float currentY = mBGFrame.mRealPosition.y + bgFrameRect.height / 3f + 5f;
         mLevelFinished = new FontActor(fontSprite, Env.scrWidth / 2, currentY);
         mLevelFinished.setText(Env.mAplicationContext.getString(R.string.TEXT_LEVEL_COMPLETED));
-        mLevelFinished.setAlign(17);
-        mLevelFinished.setDrawPriority(900005);
+        mLevelFinished.setAlign(GSprite.HCENTER_TOP);
+        mLevelFinished.setDrawPriority(DrawPriorities.BRIEFRING);
         mLevelFinished.setCameraRelative(false);
 
         currentY += mLevelFinished.getUpdatedCollitionRect().height + 10f;
@@ -85,7 +85,7 @@ public class BriefingScreen extends GLScreen {
             mStars[i] = new GActor(briefringSprite,
                     (i * (starsMaxRect.width + separationInX)) + starsX, currentY);
             mStars[i].setAnim(14);
-            mStars[i].setDrawPriority(900005);
+            mStars[i].setDrawPriority(DrawPriorities.BRIEFRING);
             mStars[i].setCameraRelative(false);
         }
         currentY += starsMaxRect.height + 10f;
@@ -93,12 +93,12 @@ public class BriefingScreen extends GLScreen {
         mLevelScore = new FontActor(fontSprite, Env.scrWidth / 2, currentY);
         mLevelScore.setText(Env.mAplicationContext.getString(R.string.scoreWord)
                 + ": " + GameEnv.level.getScore());
-        mLevelScore.setAlign(17);
-        mLevelScore.setDrawPriority(900005);
+        mLevelScore.setAlign(GSprite.HCENTER_TOP);
+        mLevelScore.setDrawPriority(DrawPriorities.BRIEFRING);
         mLevelScore.setCameraRelative(false);
 
         // Horizontal gap between buttons, a third of a button's width.
-        final float separationInY = buttonsMaxRect.width / 3f;
+        final float buttonsSeparationInX = buttonsMaxRect.width / 3f;
         mRetryButton = new GLButton(0, briefringSprite,
                 buttonsX, buttonsY) {
             @Override
@@ -119,10 +119,10 @@ public class BriefingScreen extends GLScreen {
             }
         };
         mRetryButton.setAnim(1);
-        mRetryButton.setDrawPriority(900005);
+        mRetryButton.setDrawPriority(DrawPriorities.BRIEFRING);
 
         mMenuButton = new GLButton(0, briefringSprite,
-                buttonsX + (buttonsMaxRect.width + separationInY), buttonsY) {
+                buttonsX + (buttonsMaxRect.width + buttonsSeparationInX), buttonsY) {
             @Override
             protected void onReleased() {
                 Env.mContext.finish();
@@ -139,10 +139,10 @@ public class BriefingScreen extends GLScreen {
             }
         };
         mMenuButton.setAnim(2);
-        mMenuButton.setDrawPriority(900005);
+        mMenuButton.setDrawPriority(DrawPriorities.BRIEFRING);
 
         mNextButton = new GLButton(0, briefringSprite,
-                buttonsX + 2 * (buttonsMaxRect.width + separationInY), buttonsY) {
+                buttonsX + 2 * (buttonsMaxRect.width + buttonsSeparationInX), buttonsY) {
             @Override
             protected void onReleased() {
                 GameEnv.level.setLevelState(Level.LevelState.LEVEL_WIN);
@@ -160,7 +160,7 @@ public class BriefingScreen extends GLScreen {
             }
         };
         mNextButton.setAnim(3);
-        mNextButton.setDrawPriority(900005);
+        mNextButton.setDrawPriority(DrawPriorities.BRIEFRING);
 
         // Reset the members.
         mCurrentTime = 0f;
@@ -204,8 +204,8 @@ public class BriefingScreen extends GLScreen {
         for(int i = 0; i < mStars.length; i++) {
             // Anim 0 is a lit star, and lit stars are skipped. Since the timer restarts on each
             // lighting, only one star lights per interval.
-            final boolean turnOffAnim = mStars[i].getAnim() == 0;
-            if (mCurrentTime >= STARS_BETWEEN_TIME && mStarsToShow > 0 && !turnOffAnim) {
+            final boolean starIsLit = mStars[i].getAnim() == 0;
+            if (mCurrentTime >= STARS_BETWEEN_TIME && mStarsToShow > 0 && !starIsLit) {
                 mStars[i].setAnim(0);
                 mCurrentTime = 0f;
                 mStarsToShow--;

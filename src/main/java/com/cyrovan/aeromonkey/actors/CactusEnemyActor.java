@@ -19,7 +19,7 @@ public class CactusEnemyActor extends EnemyActor {
 
 	@Override
 	protected void patrol() {
-		setAnim(0, -1);
+		setAnim(0, ANIM_INFINITE_LOOP);
 		super.patrol();
 	}
 	

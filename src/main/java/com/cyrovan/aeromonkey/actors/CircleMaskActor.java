@@ -1,5 +1,7 @@
 package com.cyrovan.aeromonkey.actors;
 
+import android.graphics.Color;
+
 import com.cyrovan.aeromonkey.GameEnv;
 import com.cyrovan.aeromonkey.R;
 import com.jallelix.games.common.Env;
@@ -26,9 +28,9 @@ public class CircleMaskActor extends IntroActor {
 	
 	public void setup(float x, float y, boolean isIntro) {
 		if (isIntro) {
-			mMaskActor = new FadeInOutMaskActor(x, y, 50, ANIM_DURATION, false, R.drawable.circle_mask, 0xFF000000, 1.0f, 0.25f);
+			mMaskActor = new FadeInOutMaskActor(x, y, 50, ANIM_DURATION, false, R.drawable.circle_mask, Color.BLACK, 1.0f, 0.25f);
 		} else {
-			mMaskActor = new FadeInOutMaskActor(x, y, Math.max(Env.scrWidth, Env.scrHeight), ANIM_DURATION, true, R.drawable.circle_mask, 0xFF000000, 0.7f, 0.7f);
+			mMaskActor = new FadeInOutMaskActor(x, y, Math.max(Env.scrWidth, Env.scrHeight), ANIM_DURATION, true, R.drawable.circle_mask, Color.BLACK, 0.7f, 0.7f);
 		}
 		// The lifetime matches the mask animation, so the actor stops being alive when the fade
 		// ends.

@@ -18,7 +18,7 @@ public class CloudActor extends BaseActor {
 		super(GameEnv.gameWorld.getSpriteFromCache(R.raw.objects_map), x, y);
 		setDrawPriority(DrawPriorities.CLOUD);
 		
-		mType = 3;
+		mType = GameObjectLayer.OBJ_TYPE_CLOUD;
 		setVelocity(0, 0);
 	}
 
@@ -31,7 +31,7 @@ public class CloudActor extends BaseActor {
 	public void onCollition(GameObject anotherObjRef, boolean objectWasNotified) {
 		// Type 0 is the MC. Touching it starts the one-shot squash animation, and the cloud is
 		// released when that ends.
-		if (anotherObjRef.getType() == 0) {
+		if (anotherObjRef.getType() == GameObjectLayer.OBJ_TYPE_MC) {
 			// El MC me va a destruir
 			setAnim(4, 1); // aplasto
 		}

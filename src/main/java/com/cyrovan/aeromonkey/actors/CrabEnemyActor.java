@@ -1,6 +1,8 @@
 package com.cyrovan.aeromonkey.actors;
 
+import com.cyrovan.aeromonkey.GameConstants;
 import com.cyrovan.aeromonkey.GameEnv;
+import com.cyrovan.aeromonkey.GameObjectLayer;
 import com.jallelix.games.common.Utils;
 import com.jallelix.games.core.GSprite;
 import com.jallelix.games.objects.DynamicGameObject;
@@ -12,16 +14,16 @@ public class CrabEnemyActor extends EnemyActor {
 
 	public CrabEnemyActor(GSprite sprite, float x, float y) {
 		// Energy 2, with the damage and the enemy type taken from the difficulty constants.
-		super(sprite, x, y, 2, GameEnv.difficultyConstants.getCrabDamageAmount(), ENEMY_TYPE_CRAB);
-		setVelocity(30, 0);
+		super(sprite, x, y, GameConstants.CRAB_ENERGY, GameEnv.difficultyConstants.getCrabDamageAmount(), ENEMY_TYPE_CRAB);
+		setVelocity(GameConstants.CRAB_PATROL_VEL, 0);
 		patrol();
 		enableGravity(true);
 		setTouchGroundOffset(0);
 
 		int max = getSprite().getModuleMappingsCount();
 		// The result ranges from -1 to max-1. For example, max = 3 picks one of -1, 0, 1 or 2.
-		int mapa = new Random().nextInt(max + 1) - 1;
-		setModuleMapping(mapa);
+		int moduleMapping = new Random().nextInt(max + 1) - 1;
+		setModuleMapping(moduleMapping);
 	}
 
 	@Override
@@ -46,16 +48,16 @@ public class CrabEnemyActor extends EnemyActor {
 
 		if (isLookingToRight()) {
 			setAnim(0);
-			setVelocity(30, 0);
+			setVelocity(GameConstants.CRAB_PATROL_VEL, 0);
 		} else {
 			setAnim(1);
-			setVelocity(-30, 0);
+			setVelocity(-GameConstants.CRAB_PATROL_VEL, 0);
 		}
 	}
 
 	@Override
 	public void onCollition(GameObject anotherObjRef, boolean objectWasNotified) {
-		if (anotherObjRef.getType() == 0) {
+		if (anotherObjRef.getType() == GameObjectLayer.OBJ_TYPE_MC) {
 			// Type 0 is assumed to be an MCActor. A crushing MC hurts the crab, so the crab does
 			// not attack it.
 			if (((MCActor) anotherObjRef).isCrushing())
@@ -91,7 +93,7 @@ public class CrabEnemyActor extends EnemyActor {
 	@Override
 	public void onTileCollition(int direction) {
 		// Girarme
-		if ((mVelocity.x < 0 && direction == 0)	|| (mVelocity.x > 0 && direction == 1)) {
+		if ((mVelocity.x < 0 && direction == DIR_LEFT)	|| (mVelocity.x > 0 && direction == DIR_RIGHT)) {
 			switchDirX();
 			patrol();
 		} // else ignorar colisiones con pared de arriba y abajo

@@ -35,13 +35,13 @@ public class DPadActor extends GameObject {
 		mFlyButton = new DPADButton(DPADButton.BTN_FLY, uiSprite, x, y);
 		
 		// Colocar los botones de accion
-		Utils.alignObjectInScreen(mFlyButton, 40);
-		Utils.alignObjectInScreen(mCrushButton, 40);
+		Utils.alignObjectInScreen(mFlyButton, GSprite.RIGHT_BOTTOM);
+		Utils.alignObjectInScreen(mCrushButton, GSprite.RIGHT_BOTTOM);
 		// The crush button sits 8 px to the left of the fly button.
 		mCrushButton.setPosX(mFlyButton.mRealPosition.x - mCrushButton.getUpdatedCollitionRect().width - 8);
 
 		// Colocar los botones de movimiento
-		Utils.alignObjectInRect(mLeftButton, mFlyButton.getUpdatedCollitionRect(),	2);
+		Utils.alignObjectInRect(mLeftButton, mFlyButton.getUpdatedCollitionRect(),	GSprite.VCENTER);
 		mLeftButton.mRealPosition.x = 16;
 		// The right button is 40 px to the right of the left button, on the same row.
 		mRightButton.setPosX(mLeftButton.mRealPosition.x + mLeftButton.getUpdatedCollitionRect().width + 40);
@@ -240,8 +240,7 @@ public class DPadActor extends GameObject {
 			// The crush frame is recomputed every tick, so it follows the MC landing or taking off
 			// while the button is held.
 			if (buttonId == BTN_CRUSH && !GameEnv.gameObjectLayer.isInStateIntroOutro()) {
-				// estado 2: boton pulsado
-				boolean isPressed = getState() == 2;
+				boolean isPressed = getState() == STATE_PRESSED;
 				// Establecer el caracter correcto
 				if (mMC != null) {
 					if (mMC.isTouchingGround()) { if (isPressed) setFrame(9); else setFrame(4); }

@@ -2,6 +2,7 @@ package com.cyrovan.aeromonkey.actors;
 
 import com.cyrovan.aeromonkey.GameConstants;
 import com.cyrovan.aeromonkey.GameEnv;
+import com.cyrovan.aeromonkey.GameObjectLayer;
 import com.jallelix.games.common.Vector2;
 import com.jallelix.games.core.GSprite;
 import com.jallelix.games.objects.BaseObject;
@@ -41,7 +42,7 @@ public abstract class EnemyActor extends BaseActor {
 	
 	public EnemyActor(GSprite sprite, float x, float y, int energy, int damageAmount, int enemyType) {
 		super(sprite, x, y);
-		mType = 1;
+		mType = GameObjectLayer.OBJ_TYPE_ENEMY;
 		mEnemyType = enemyType;
 		setDrawPriority(DrawPriorities.ENEMY);
 		mEnergy = energy;
@@ -125,18 +126,18 @@ public abstract class EnemyActor extends BaseActor {
 				// Iniciar el tiempo para volver a atacar
 				mAttackIntervalTime = attackIntervalTime;
 				attack((DynamicGameObject)anotherObjRef);
-			} else if (anotherObjRef.getType() == 4
+			} else if (anotherObjRef.getType() == GameObjectLayer.OBJ_TYPE_EXPLOSION
 					&& mLifeTime > ENEMY_DESTROY_DELAY && isDestroyable()) {
 				setLifeTime(ENEMY_DESTROY_DELAY);
-			} else if (anotherObjRef.getType() == 5
-					|| (anotherObjRef.getType() == 6 && !((ActorDoor)anotherObjRef).wasActivated())) {
+			} else if (anotherObjRef.getType() == GameObjectLayer.OBJ_TYPE_STONE
+					|| (anotherObjRef.getType() == GameObjectLayer.OBJ_TYPE_DOOR && !((ActorDoor)anotherObjRef).wasActivated())) {
 				// hacer un patrullaje para que no se quede pegado con las paredes
 				int colitionLocation = getLocationForObject(anotherObjRef);
-				if ((mVelocity.x > 0 && colitionLocation == 1)
-						|| (mVelocity.x < 0 && colitionLocation == 0))
+				if ((mVelocity.x > 0 && colitionLocation == DIR_RIGHT)
+						|| (mVelocity.x < 0 && colitionLocation == DIR_LEFT))
 					mPatrollDirTime = 0;
-				else if (anotherObjRef.getType() == 5 
-						&& colitionLocation == 3
+				else if (anotherObjRef.getType() == GameObjectLayer.OBJ_TYPE_STONE 
+						&& colitionLocation == DIR_DOWN
 						&& canDie
 						&& ((StoneActor)anotherObjRef).getStoneType() == 0)
 						// El meteorito nos mata cuando caemos a la roca

@@ -31,7 +31,7 @@ public class HudActor extends GameObject {
 
 	public HudActor(GSprite sprite, GSprite font, float x, float y) {
 		super(x, y);
-		setDrawPriority(900000);
+		setDrawPriority(DrawPriorities.HUD);
 		setCameraRelative(false);
 
 		mEnergy = new GActor(sprite, x, y);
@@ -49,22 +49,22 @@ public class HudActor extends GameObject {
 	private void init() {
 		// energy:
 		mEnergy.setFrame(3);
-		mEnergy.setDrawPriority(900000);
+		mEnergy.setDrawPriority(DrawPriorities.HUD);
 		mEnergy.setCameraRelative(false);
 		final Rect2 energyRect = mEnergy.getUpdatedCollitionRect();
 
 		// bombs
 		mBombs.setFrame(11);
-		mBombs.setDrawPriority(900000);
+		mBombs.setDrawPriority(DrawPriorities.HUD);
 		mBombs.setCameraRelative(false);
 		// Vertically aligned with the energy icon, then placed 2 px to the right of it.
-		Utils.alignObjectInRect(mBombs, energyRect, 32);
+		Utils.alignObjectInRect(mBombs, energyRect, GSprite.BOTTOM);
 		mBombs.setPosX(energyRect.getXLimit()+ 2.f);
 		
 		mBomsCount.setCameraRelative(false);
 		mBomsCount.setDrawPriority(900001);
 		mBomsCount.setScale(.8f, .8f);
-		mBomsCount.setAlign(20);
+		mBomsCount.setAlign(GSprite.LEFT_TOP);
 		mBomsCount.setText("7");
 		
 		final Rect2 bombsRect = mBombs.getUpdatedCollitionRect();
@@ -76,15 +76,15 @@ public class HudActor extends GameObject {
 		
 		// fuel
 		mFuel.setFrame(9);
-		mFuel.setDrawPriority(900000);
+		mFuel.setDrawPriority(DrawPriorities.HUD);
 		mFuel.setCameraRelative(false);
 		mFuel.setPosX(Env.scrWidth - mFuel.getUpdatedCollitionRect().width - 2.f);
 	
 		// bananas
 		mBananasCount.setCameraRelative(false);
-		mBananasCount.setDrawPriority(900000);
+		mBananasCount.setDrawPriority(DrawPriorities.HUD);
 		mBananasCount.setScale(.9f, .9f);
-		mBananasCount.setAlign(20);
+		mBananasCount.setAlign(GSprite.LEFT_TOP);
 		// Placeholder text that sets the label width used below. The fuel icon must be placed
 		// first, then this label, then the banana icon, because each is positioned from the
 		// previous one's x.
@@ -92,9 +92,9 @@ public class HudActor extends GameObject {
 		mBananasCount.setPosX(mFuel.mRealPosition.x - mBananasCount.getUpdatedCollitionRect().width - 2.f);
 
 		mBananas.setFrame(10);
-		mBananas.setDrawPriority(900000);
+		mBananas.setDrawPriority(DrawPriorities.HUD);
 		mBananas.setCameraRelative(false);
-		Utils.alignObjectInRect(mBananas, energyRect, 32);
+		Utils.alignObjectInRect(mBananas, energyRect, GSprite.BOTTOM);
 		mBananas.setPosX(mBananasCount.mRealPosition.x - mBananas.getUpdatedCollitionRect().width- 2.f);
 		// The banana icon must be positioned before this line, because the label's y is taken from
 		// it.
@@ -129,7 +129,7 @@ public class HudActor extends GameObject {
 			keyActor.setFrame(14);
 			break;
 		}
-		keyActor.setDrawPriority(900000);
+		keyActor.setDrawPriority(DrawPriorities.HUD);
 		keyActor.setCameraRelative(false);
 		// A colour already present is replaced, so each colour shows at most once.
 		mkeysTable.put(keyColor, keyActor);

@@ -2,6 +2,7 @@ package com.cyrovan.aeromonkey.actors;
 
 import android.graphics.Color;
 
+import com.cyrovan.aeromonkey.GameConstants;
 import com.cyrovan.aeromonkey.GameEnv;
 import com.cyrovan.aeromonkey.R;
 import com.jallelix.games.collitions.Rect2;
@@ -46,7 +47,7 @@ public class InGameScreenDialog extends GLScreen {
 		mConversationId = conversationId;
 		this.replacements = replacements;
 		mDrawableObject = new BlackDrawable();
-		setDrawPriority(900003);
+		setDrawPriority(DrawPriorities.DIALOG);
 		mConversation = new ArrayList<Dialog>();
 	}
 
@@ -57,58 +58,58 @@ public class InGameScreenDialog extends GLScreen {
 	private int getStringIdForCurrentConversation() {
 		int textId = com.cyrovan.aeromonkey.R.string.TUTO_WELCOME_INTRO;
 		switch (mConversationId) {
-		case 12:
+		case GameConstants.FIGHT_ENEMIES:
 			textId = com.cyrovan.aeromonkey.R.string.TUTO_ENEMIES_INTRO;
 			break;
-		case 18:
+		case GameConstants.APPLY_SKILLS:
 			textId = com.cyrovan.aeromonkey.R.string.TUTO_APPLY_SKILLS;
 			break;
-		case 1:
+		case GameConstants.WELCOME_INTRO:
 			textId = com.cyrovan.aeromonkey.R.string.TUTO_WELCOME_INTRO;
 			break;
-		case 3:
+		case GameConstants.MOVE_THE_STONE:
 			textId = com.cyrovan.aeromonkey.R.string.TUTO_PUSH_STONE;
 			break;
 
-		case 5:
+		case GameConstants.GET_THE_BOMB_BOX:
 			textId = com.cyrovan.aeromonkey.R.string.TUTO_PICKUP_THE_BOMBS;
 			break;
 
-		case 6:
+		case GameConstants.BOMB_INDICATOR:
 			textId = com.cyrovan.aeromonkey.R.string.TUTO_CHECK_BOMS_IN_HUD;
 			break;
 
-		case 7:
+		case GameConstants.PUT_THE_BOMB:
 			textId = com.cyrovan.aeromonkey.R.string.TUTO_PRESS_BOMB_BUTTON;
 			break;
-		case 13:
+		case GameConstants.PRESS_CRUSH:
 			textId = com.cyrovan.aeromonkey.R.string.TUTO_PRESS_DOWN_BUTTON;
 			break;
-		case 14:
+		case GameConstants.GET_RED_KEY:
 			textId = com.cyrovan.aeromonkey.R.string.TUTO_PICKUP_RED_KEY;
 			break;
 
-		case 15:
+		case GameConstants.OPEN_RED_DOOR:
 			textId = com.cyrovan.aeromonkey.R.string.TUTO_OPEN_DOOR;
 			break;
-		case 9:
+		case GameConstants.FLY:
 			textId = com.cyrovan.aeromonkey.R.string.TUTO_FLY_TO_PLATFORM;
 			break;
-		case 2:
+		case GameConstants.LEAVE_BANANAS_IN_BANANAS_BOX:
 			textId = com.cyrovan.aeromonkey.R.string.TUTO_LEAVE_BANANAS_IN_BOX;
 			break;
-		case 4:
+		case GameConstants.MOVE_THE_STONE_WELL_DONE:
 			textId = com.cyrovan.aeromonkey.R.string.TEXT_WELL_DONE;
 			break;
 
-		case 17:
+		case GameConstants.BANANAS_OBJECTIVE:
 			textId = com.cyrovan.aeromonkey.R.string.GAME_MSG_MUST_COLLECT_X_BANANAS;
 			break;
 
-		case 16:
+		case GameConstants.BANANAS_COLLECTED:
 			textId = com.cyrovan.aeromonkey.R.string.GAME_MSG_ALL_REQUIRED_BANANAS_DONE;
 			break;
-		case 10:
+		case GameConstants.FLY_WELL_DONE:
 			textId = com.cyrovan.aeromonkey.R.string.TEXT_WELL_DONE;
 			break;
 		}
@@ -124,21 +125,21 @@ public class InGameScreenDialog extends GLScreen {
 		mBackgroundActor = new GActor(uiSheet, 0, 0);
 		mBackgroundActor.setAnim(13);
 		mBackgroundActor.setCameraRelative(false);
-		mBackgroundActor.setDrawPriority(900003);
+		mBackgroundActor.setDrawPriority(DrawPriorities.DIALOG);
 		// center background
-		Utils.alignObjectInScreen(mBackgroundActor, 17);
+		Utils.alignObjectInScreen(mBackgroundActor, GSprite.HCENTER_TOP);
 		// After centring, the background is nudged right by 5% of its width.
 		mBackgroundActor.mRealPosition.x += mBackgroundActor.getUpdatedCollitionRect().width * .05f;
 		Rect2 bkgrRect = mBackgroundActor.getUpdatedCollitionRect();
 
 		// text
 		mText = new FontActor(font, Env.scrWidth / 2f, 130);
-		mText.setAlign(33);
+		mText.setAlign(GSprite.HCENTER_BOTTOM);
 		mText.setScale(.7f, .7f);
 		// The same width limits the text actor and the page split, so every page fits the box.
 		final float maxWidth = bkgrRect.width * .85f;
 		mText.setMaxWidth(maxWidth);
-		mText.setDrawPriority(900003);
+		mText.setDrawPriority(DrawPriorities.DIALOG);
 		mText.setCameraRelative(false);
 
 		String text = Env.mContext.getString(getStringIdForCurrentConversation());
@@ -169,7 +170,7 @@ public class InGameScreenDialog extends GLScreen {
 					setNextPage();
 				} else {
 					// close dialog
-					InGameScreenDialog.this.startAnim(2, FADE_DURATION);
+					InGameScreenDialog.this.startAnim(GLScreen.ANIM_FADE_OUT, FADE_DURATION);
 				}
 			}
 
@@ -199,8 +200,8 @@ public class InGameScreenDialog extends GLScreen {
 		// Must run after mButtonOk exists, since it sets the button's animation. It also needs at
 		// least one page, because remove(0) throws on an empty list.
 		setNextPage();
-		mButtonOk.setDrawPriority(900003);
-		Utils.alignObjectInRect(mButtonOk, bkgrRect, 33);
+		mButtonOk.setDrawPriority(DrawPriorities.DIALOG);
+		Utils.alignObjectInRect(mButtonOk, bkgrRect, GSprite.HCENTER_BOTTOM);
 		
 		mButtonOk.mRealPosition.x -= 20;
 		mButtonOk.mRealPosition.y -= 5;
@@ -213,7 +214,7 @@ public class InGameScreenDialog extends GLScreen {
 		mBackgroundActor.setOpacity(0);
 		mText.setOpacity(0);
 		mButtonOk.setOpacity(0);
-		startAnim(1, FADE_DURATION);
+		startAnim(ANIM_FADE_IN, FADE_DURATION);
 	}
 
 	@Override
@@ -225,7 +226,7 @@ public class InGameScreenDialog extends GLScreen {
 		mBackgroundActor.setOpacity(opacity);
 		mText.setOpacity(opacity);
 		mButtonOk.setOpacity(opacity);
-		if (anim == 2) {
+		if (anim == ANIM_FADE_OUT) {
 			// After fading out, the dialog reports dead. IntroDialogActor checks isAlive() to drop
 			// it.
 			setAlive(false);
@@ -244,7 +245,7 @@ public class InGameScreenDialog extends GLScreen {
 		super.update(ds, parent);
 		// Scheduling the screen itself draws BlackDrawable, the dimmed backdrop.
 		Utils.scheduleGameObjectForDraw(this);
-		if (getCurrentAnim() != -1) {
+		if (getCurrentAnim() != ANIM_NONE) {
 			final float opacity = mOpacity;
 			mBackgroundActor.setOpacity(opacity);
 			mText.setOpacity(opacity);

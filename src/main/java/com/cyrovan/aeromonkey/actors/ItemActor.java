@@ -2,6 +2,7 @@ package com.cyrovan.aeromonkey.actors;
 
 import com.cyrovan.aeromonkey.GameConstants;
 import com.cyrovan.aeromonkey.GameEnv;
+import com.cyrovan.aeromonkey.GameObjectLayer;
 import com.cyrovan.aeromonkey.R;
 import com.jallelix.games.collitions.Rect2;
 import com.jallelix.games.common.Env;
@@ -47,7 +48,7 @@ public class ItemActor extends MapObjectActor {
 
 	public ItemActor() {
 		super();
-		mType = 2;
+		mType = GameObjectLayer.OBJ_TYPE_ITEM;
 	}
 
 	public void initItem(GSprite sprite, int itemType, float worldX, float worldY) {
@@ -56,67 +57,67 @@ public class ItemActor extends MapObjectActor {
 		mItemType = itemType;
 		setVelocity(0, 0);
 		setAcceleration(0, 0);
-		setDrawPriority(10001);
+		setDrawPriority(DrawPriorities.ITEM);
 		mIsAlive = true;
 		mActivated = false;
 
 		switch (itemType) {
 		case ITEM_TYPE_BANANA:
-			setAnim(0, -1);
+			setAnim(0, ANIM_INFINITE_LOOP);
 			break;
 		case ITEM_TYPE_BANANA_SUPER:
-			setAnim(11, -1);
+			setAnim(11, ANIM_INFINITE_LOOP);
 			break;
 		case ITEM_TYPE_ENERGY:
-			setAnim(7, -1);
+			setAnim(7, ANIM_INFINITE_LOOP);
 			break;
 		case ITEM_TYPE_KEY_GREEN:
-			setAnim(11, -1);
+			setAnim(11, ANIM_INFINITE_LOOP);
 			break;
 		case ITEM_TYPE_KEY_RED:
-			setAnim(10, -1);
+			setAnim(10, ANIM_INFINITE_LOOP);
 			break;
 		case ITEM_TYPE_KEY_YELLOW:
-			setAnim(6, -1);
+			setAnim(6, ANIM_INFINITE_LOOP);
 			break;
 		case ITEM_TYPE_KEY_PURPLE:
-			setAnim(9, -1);
+			setAnim(9, ANIM_INFINITE_LOOP);
 			break;
 		case ITEM_TYPE_KEY_BLUE:
-			setAnim(8, -1);
+			setAnim(8, ANIM_INFINITE_LOOP);
 			break;
 		case ITEM_TYPE_KEY_ORANGE:
-			setAnim(7, -1);
+			setAnim(7, ANIM_INFINITE_LOOP);
 			break;
 		case ITEM_TYPE_COCOBOMB:
-			setAnim(6, -1);
+			setAnim(6, ANIM_INFINITE_LOOP);
 			// Only the cocobomb gets a lifetime, set to 3.
 			mLifeTime = 3f;
 			break;
 		
 		case ITEM_TYPE_PINEAPPLE:
-			setAnim(3, -1);
+			setAnim(3, ANIM_INFINITE_LOOP);
 			break;
 		case ITEM_TYPE_WATERMELON:
-			setAnim(5, -1);
+			setAnim(5, ANIM_INFINITE_LOOP);
 			break;
 		case ITEM_TYPE_MANGO:
-			setAnim(4, -1);
+			setAnim(4, ANIM_INFINITE_LOOP);
 			break;
 		case ITEM_TYPE_RUBI:
-			setAnim(6, -1);
+			setAnim(6, ANIM_INFINITE_LOOP);
 			break;
 		// The banana box falls under gravity with tile collision until it lands. update() then
 		// turns gravity off.
 		case ITEM_TYPE_BANANA_BOX:
-			setAnim(8, -1);
+			setAnim(8, ANIM_INFINITE_LOOP);
 			enableGravity(true);
 			setTouchGroundOffset(0.f);
 			add(new ActorsTileCollitionComponent(this, GameEnv.gameWorld.getTileMap()));
 			setInPosition(false);
 			break;
 		case ITEM_TYPE_COCOBOMB_BOX:
-			setAnim(1, -1);
+			setAnim(1, ANIM_INFINITE_LOOP);
 			break;
 
 		default:
@@ -138,14 +139,14 @@ public class ItemActor extends MapObjectActor {
 	}
 
 	@Override
-	public void onCollition(GameObject other, boolean bounced) {
+	public void onCollition(GameObject other, boolean otherWasNotified) {
 
 		// Only plain bananas are released on touching an object of type 4.
-		if (other.getType() == 4 && mItemType == ITEM_TYPE_BANANA) {
+		if (other.getType() == GameObjectLayer.OBJ_TYPE_EXPLOSION && mItemType == ITEM_TYPE_BANANA) {
 			release();
 		}
 
-		super.onCollition(other, bounced);
+		super.onCollition(other, otherWasNotified);
 	}
 
 	@Override
@@ -214,7 +215,7 @@ public class ItemActor extends MapObjectActor {
 						anim = 9;
 					}
 
-					setAnim(anim, -1);
+					setAnim(anim, ANIM_INFINITE_LOOP);
 				}
 				break;
 

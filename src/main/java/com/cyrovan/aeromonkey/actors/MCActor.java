@@ -1,6 +1,7 @@
 package com.cyrovan.aeromonkey.actors;
 
 import com.cyrovan.aeromonkey.GameEnv;
+import com.cyrovan.aeromonkey.GameObjectLayer;
 import com.cyrovan.aeromonkey.MapInfo;
 import com.cyrovan.aeromonkey.R;
 import com.jallelix.games.collitions.Rect2;
@@ -522,7 +523,7 @@ public class MCActor extends BaseActor {
     @Override
     public void onCollition(GameObject other, boolean otherWasNotified) {
 
-        if (other.getType() == 1) {                  //enemies collision
+        if (other.getType() == GameObjectLayer.OBJ_TYPE_ENEMY) {                  //enemies collision
             EnemyActor enemy = (EnemyActor) other;
             // The enemy is harmless when crushed while destroyable, when invulnerable, or when not
             // attacking. A crush into it still plays the impact.
@@ -537,10 +538,10 @@ public class MCActor extends BaseActor {
             } else {
                 hurt(enemy.getDamageAmount());            // the enemy hurts the monkey.
             }
-        } else if (other.getType() == 2) {         // items in the level that monkey can collect.
-            ItemActor mo = (ItemActor) other;
-            mo.activate();
-        } else if (other.getType() == 5) {             //stones and collisions
+        } else if (other.getType() == GameObjectLayer.OBJ_TYPE_ITEM) {         // items in the level that monkey can collect.
+            ItemActor item = (ItemActor) other;
+            item.activate();
+        } else if (other.getType() == GameObjectLayer.OBJ_TYPE_STONE) {             //stones and collisions
             StoneActor stone = (StoneActor) other;
 
             // Side codes as used here: 2 means the stone is above, 3 means the monkey is on top,
@@ -551,7 +552,7 @@ public class MCActor extends BaseActor {
             // The overlap is resolved before the side is acted on.
             correctPositionFromObject(other);
 
-            if (collSide == 2) { // from up to down
+            if (collSide == DIR_UP) { // from up to down
 
                 // monkey gets hurt when a falling stone lands on it.
                 if (stone.mVelocity.y > 0) {
@@ -563,7 +564,7 @@ public class MCActor extends BaseActor {
                     mImpulse.y = 0;
                 }
 
-            } else if (collSide == 3 && mState != MCState.STATE_FLYING) {
+            } else if (collSide == DIR_DOWN && mState != MCState.STATE_FLYING) {
                 // standing on the stone counts as touching the floor.
                 setLastTouchedFloorTime(Env.timeSystem.getGameTime());
             } else if (stone.mVelocity.y == 0) { //if stone is not falling then move it
@@ -571,8 +572,8 @@ public class MCActor extends BaseActor {
                 boolean touchingGround = touchingGround();
                 if (mFacingDirection.x != 0 && touchingGround) {
                     if (!stone.isMoving() && !stone.isFallingDown()){
-                        if (((mVelocity.x > 0 && collSide == 1)||
-                                (mVelocity.x < 0 && collSide == 0))){
+                        if (((mVelocity.x > 0 && collSide == DIR_RIGHT)||
+                                (mVelocity.x < 0 && collSide == DIR_LEFT))){
 
                             // The stone moves at 45% of the monkey's speed, so 150 becomes 67.5.
                             stone.move(mVelocity.x * 0.45f);
@@ -596,7 +597,7 @@ public class MCActor extends BaseActor {
 
 
             }
-        } else if (other.getType() == 6) {             //  collision with a door
+        } else if (other.getType() == GameObjectLayer.OBJ_TYPE_DOOR) {             //  collision with a door
             ActorDoor door = (ActorDoor) other;
             // A matching key opens the door once and is consumed. Without one the door blocks like
             // a solid object.
@@ -609,7 +610,7 @@ public class MCActor extends BaseActor {
                 }
             }
 
-        } else if (other.getType() == 4) {             // explosions hurt the monkey.
+        } else if (other.getType() == GameObjectLayer.OBJ_TYPE_EXPLOSION) {             // explosions hurt the monkey.
             hurt(GameEnv.difficultyConstants.getExplosionDamageAmount());
         }
 
@@ -658,30 +659,30 @@ public class MCActor extends BaseActor {
 
 
     @Override
-    public void onTilemapCollision(int collisionFlags, float cx, float cy, float lastX, float lastY) {
+    public void onTilemapCollision(int collisionFlags, float verticalHitX, float verticalHitY, float horizontalHitX, float horizontalHitY) {
 
 
         LevelSystem map = Env.mLevelSystem;
         // While invulnerable, tiles are not checked at all and the ice impulse keeps its last
         // value.
         if (!isInvulnerable()) {
-            boolean v = false;
+            boolean verticalHit = false;
             int col = -1;
             int row = -1;
 
 
             // bit 1: vertical collision, bit 2: horizontal collision.
             if ((collisionFlags & 1) != 0) {
-                v = true;
+                verticalHit = true;
             }
-            // Vertical contacts use the current position and horizontal ones the last position.
+            // Vertical contacts use the vertical hit point and horizontal ones the horizontal hit point.
             // Without either bit, col stays -1 and fails the col >= 0 test.
-            if (v) {
-                col = map.toTileCol(cx);
-                row = map.toTileRow(cy);
+            if (verticalHit) {
+                col = map.toTileCol(verticalHitX);
+                row = map.toTileRow(verticalHitY);
             } else if ((collisionFlags & 2) != 0) {
-                col = map.toTileCol(lastX);
-                row = map.toTileRow(lastY);
+                col = map.toTileCol(horizontalHitX);
+                row = map.toTileRow(horizontalHitY);
             }
 
             // Reset every check, so ice only applies while a vertical contact stays on a slippery
@@ -692,7 +693,7 @@ public class MCActor extends BaseActor {
 
                 if (MapInfo.isPeakTile(tileId)) {
                     hurt(GameEnv.difficultyConstants.getPeakDamageAmount());
-                } else if (v) {
+                } else if (verticalHit) {
                     if (MapInfo.isSlipperyTile(tileId)) {
                         mSlipperyImpulse = SLIPPERY_ICE_IMPULSE;
                     }
@@ -713,9 +714,9 @@ public class MCActor extends BaseActor {
 
         setAcceleration(0.00f, 2.0f);
         GameEnv.dpad.setMCActor(this);
-        setDrawPriority(10000 + 6);
+        setDrawPriority(DrawPriorities.MC);
 
-        mType = 0;
+        mType = GameObjectLayer.OBJ_TYPE_MC;
 
         // Difficulty rates are doubled. A value of 0.5 refills one second of flight per second.
         mFuelAirRefillSpeed = GameEnv.difficultyConstants.getFuelAirRefillSpeed() * 2;

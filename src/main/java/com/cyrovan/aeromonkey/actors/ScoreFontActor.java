@@ -15,9 +15,9 @@ public class ScoreFontActor extends FontActor {
     public ScoreFontActor(final GSprite sprite, final float startX , final float startY) {
         super(sprite, startX, startY);
 
-        setAlign(20);
+        setAlign(GSprite.LEFT_TOP);
         setScale(0.75f, 0.75f);
-        setDrawPriority(900000);
+        setDrawPriority(DrawPriorities.HUD);
         setCameraRelative(false);
 
         final JewelApp activity = JewelApp.getInstance();

@@ -2,6 +2,7 @@ package com.cyrovan.aeromonkey.actors;
 
 import com.cyrovan.aeromonkey.GameConstants;
 import com.cyrovan.aeromonkey.GameEnv;
+import com.cyrovan.aeromonkey.GameObjectLayer;
 import com.jallelix.games.common.Utils;
 import com.jallelix.games.core.GSprite;
 import com.jallelix.games.objects.DynamicGameObject;
@@ -62,7 +63,7 @@ public class SpinyEnemyActor extends EnemyActor {
 	@Override
 	public void onCollition(GameObject anotherObjRef, boolean objectWasNotified) {
 		// Type 0 is the monkey: its crush hurts the walker, which then does not attack.
-		if (anotherObjRef.getType() == 0 && ((MCActor) anotherObjRef).isCrushing())
+		if (anotherObjRef.getType() == GameObjectLayer.OBJ_TYPE_MC && ((MCActor) anotherObjRef).isCrushing())
 			hurt(GameEnv.difficultyConstants.getMCCharacterDamageAmount(mEnemyType));
 		else
 			super.onCollition(anotherObjRef, objectWasNotified);

@@ -34,9 +34,9 @@ public class StoneActor extends BaseActor {
 		super(sprite, x, y);
 		setDrawPriority(DrawPriorities.STONE);
 
-		mType = 5;
+		mType = GameObjectLayer.OBJ_TYPE_STONE;
 		mStoneType = stoneType;
-		setAnim(stoneType == 1 ? ANIM_DESTROYABLE : ANIM_MOVEABLE, -1);
+		setAnim(stoneType == 1 ? ANIM_DESTROYABLE : ANIM_MOVEABLE, ANIM_INFINITE_LOOP);
 		setVelocity(0, 0);
 		enableGravity(true);
 		setTouchGroundOffset(0);
@@ -65,21 +65,21 @@ public class StoneActor extends BaseActor {
 	@Override
 	public void onCollition(GameObject anotherObjRef, boolean objectWasNotified) {
 		final int type = anotherObjRef.getType();
-		if (type == 4) {
+		if (type == GameObjectLayer.OBJ_TYPE_EXPLOSION) {
 			// Type 4 is an explosion: it breaks destroyable stones only.
 			if (mStoneType == 1 && !mIsDestroying) {
 				mIsDestroying = true;
 				setCanCollide(false);
 				setAnim(ANIM_BREAKING, 1);
 			}
-		} else if (type == 0 || type == 5) {
+		} else if (type == GameObjectLayer.OBJ_TYPE_MC || type == GameObjectLayer.OBJ_TYPE_STONE) {
 			// Enemies are not in this branch: a stone falls through them, they react to it.
 			int location = getLocationForObject(anotherObjRef);
 			if (location == DIR_DOWN && mVelocity.y >= 0) {
 				// Fell onto the monkey or another stone: rest on it.
 				correctPositionFromObject(anotherObjRef, false, true);
 				setLastTouchedFloorTime(Env.timeSystem.getGameTime());
-			} else if (type == 5 && ((location == DIR_RIGHT && mVelocity.x > 0) || (location == DIR_LEFT && mVelocity.x < 0))) {
+			} else if (type == GameObjectLayer.OBJ_TYPE_STONE && ((location == DIR_RIGHT && mVelocity.x > 0) || (location == DIR_LEFT && mVelocity.x < 0))) {
 				// Pushed against another stone: stop beside it.
 				correctPositionFromObject(anotherObjRef, true, false);
 				mVelocity.x = 0;

@@ -16,7 +16,7 @@ public class XActor extends BaseActor {
 		super(GameEnv.gameWorld.getSpriteFromCache(R.raw.objects_map), x, y);
 		setDrawPriority(DrawPriorities.X);
 
-		mType = 9;
+		mType = GameObjectLayer.OBJ_TYPE_X;
 		setVelocity(0, 0);
 	}
 
