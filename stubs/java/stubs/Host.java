@@ -3,7 +3,6 @@ package stubs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -396,7 +395,7 @@ public class Host
 			changed = false;
 			shadowOf(Looper.getMainLooper()).idle();
 			Intent intent;
-			while ((intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
+			while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
 			{
 				start(intent);
 				changed = true;

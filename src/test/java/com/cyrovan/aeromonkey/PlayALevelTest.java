@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 9: world 2's first level played with a finger on the dpad, the game updated 50 frames a
+ * World 2's first level played with a finger on the dpad, the game updated 50 frames a
  * second as its thread does.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,6 +12,7 @@ import com.cyrovan.aeromonkey.screens.LevelActivity;
 import com.jallelix.games.collitions.Rect2;
 import com.jallelix.games.common.Env;
 import com.jallelix.games.common.Utils;
+import com.jallelix.games.core.GSprite;
 import com.jallelix.games.input.InputButton;
 import com.jallelix.games.input.MultiTouchFilter;
 
@@ -58,7 +59,7 @@ final class ActorsArena extends ExternalResource
 	/** Stands an actor on the bottom of a cell, centred, as the spawner aligns tall objects */
 	<T extends BaseActor> T place(T actor, int col, int row)
 	{
-		Utils.alignObjectInRect(actor, new Rect2(col * 64, row * 64, 64, 64), 0x21);
+		Utils.alignObjectInRect(actor, new Rect2(col * 64, row * 64, 64, 64), GSprite.HCENTER_BOTTOM);
 		return actor;
 	}
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.graphics.Color;
+
 import com.cyrovan.aeromonkey.R;
 import com.jallelix.games.common.Env;
 import com.jallelix.games.common.Utils;
@@ -105,7 +107,7 @@ public class ScreenFadesTest
 	public void aMaskOpensItsHoleAroundItsPointOverTime()
 	{
 		Env.mTextureManager.loadTexture(mGl, R.drawable.circle_mask);
-		FadeInOutMaskActor mask = new FadeInOutMaskActor(240, 100, 50, 2, false, R.drawable.circle_mask, 0xFF000000, 1, 0.25f);
+		FadeInOutMaskActor mask = new FadeInOutMaskActor(240, 100, 50, 2, false, R.drawable.circle_mask, Color.BLACK, 1, 0.25f);
 		drawFrame(mask);
 		assertEquals(5, mQuads.size());
 		float[] hole = mQuads.get(4);
