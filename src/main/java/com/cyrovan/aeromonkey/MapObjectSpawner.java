@@ -46,12 +46,12 @@ public class MapObjectSpawner {
      */
     private static final void truncateYPosForObject(float xInTile, float yInTile, GameObject obj, int alignFlag) {
 
-        // Flag 3 on a taller object becomes 0x21 (3 & ~2 = 1, then | 0x20 = 33), the same value
-        // spawnMC and spawnDoor pass directly. Flag 33 goes through the change unchanged.
+        // CENTER on a taller object becomes HCENTER_BOTTOM, the value spawnMC and spawnDoor pass
+        // directly. HCENTER_BOTTOM goes through the change unchanged.
         Rect2 colRect = obj.getUpdatedCollitionRect();
-        // objects taller than one tile drop flag 0x2 and take flag 0x20 instead
+        // objects taller than one tile drop VCENTER and take BOTTOM instead
         if (colRect.height > 64f)
-            alignFlag = (alignFlag & (~2)) | 0x20;
+            alignFlag = (alignFlag & (~GSprite.VCENTER)) | GSprite.BOTTOM;
 
         sTruncateRect.x = xInTile;
         // The box is the 64-unit band ending at the map y, e.g. y = 320 gives a box from 256 to
@@ -88,7 +88,7 @@ public class MapObjectSpawner {
     private MCActor spawnMC(final BinaryDataObject binaryDataObject) {
 
         MCActor player = new MCActor(mGameWorld.getSpriteFromCache(R.raw.mc), binaryDataObject.x, binaryDataObject.y);
-        // The player, doors, cacti and yetis pass 33; every other spawned actor passes 3.
+        // The player, doors, cacti and yetis pass HCENTER_BOTTOM; every other spawned actor passes CENTER.
         truncateYPosForObject(binaryDataObject.x, binaryDataObject.y, player, GSprite.HCENTER_BOTTOM);
 
         return player;

@@ -73,7 +73,7 @@ public class ActorsTileCollitionComponent extends TileCollitionComponent
 			}
 		}
 		
-		// Only type 1 objects are told the direction, and they are cast to EnemyActor.
+		// Only enemies are told the direction, and they are cast to EnemyActor.
 		if ( parent.getType() == GameObjectLayer.OBJ_TYPE_ENEMY )
 			((EnemyActor)parent).onTileCollition(collitionDirection);
 	}

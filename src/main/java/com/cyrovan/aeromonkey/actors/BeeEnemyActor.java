@@ -65,7 +65,7 @@ public class BeeEnemyActor extends EnemyActor {
 
     @Override
     public void onCollition(GameObject go, boolean otherWasNotified) {
-        // Type 0 is cast to MCActor. A crushing player damages the bee, and base collision
+        // The monkey is cast to MCActor. A crushing player damages the bee, and base collision
         // handling is skipped.
         if (go.getType() == GameObjectLayer.OBJ_TYPE_MC) {
             if (((MCActor)go).isCrushing()) {

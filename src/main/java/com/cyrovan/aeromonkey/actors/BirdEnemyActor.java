@@ -54,7 +54,7 @@ public class BirdEnemyActor extends EnemyActor {
 
     @Override
     public void onCollition(GameObject go, boolean otherWasNotified) {
-        // A crushing player (type 0, cast to MCActor) damages the bird, and base collision
+        // A crushing player (cast to MCActor) damages the bird, and base collision
         // handling is skipped.
         if (go.getType() == GameObjectLayer.OBJ_TYPE_MC) {
             if (((MCActor)go).isCrushing()) {

@@ -29,7 +29,7 @@ public class CloudActor extends BaseActor {
 
 	@Override
 	public void onCollition(GameObject anotherObjRef, boolean objectWasNotified) {
-		// Type 0 is the MC. Touching it starts the one-shot squash animation, and the cloud is
+		// Touching the MC starts the one-shot squash animation, and the cloud is
 		// released when that ends.
 		if (anotherObjRef.getType() == GameObjectLayer.OBJ_TYPE_MC) {
 			// El MC me va a destruir

@@ -58,7 +58,7 @@ public class CrabEnemyActor extends EnemyActor {
 	@Override
 	public void onCollition(GameObject anotherObjRef, boolean objectWasNotified) {
 		if (anotherObjRef.getType() == GameObjectLayer.OBJ_TYPE_MC) {
-			// Type 0 is assumed to be an MCActor. A crushing MC hurts the crab, so the crab does
+			// The MC is assumed to be an MCActor. A crushing MC hurts the crab, so the crab does
 			// not attack it.
 			if (((MCActor) anotherObjRef).isCrushing())
 				hurt(GameEnv.difficultyConstants.getMCCharacterDamageAmount(mEnemyType));

@@ -141,7 +141,7 @@ public class ItemActor extends MapObjectActor {
 	@Override
 	public void onCollition(GameObject other, boolean otherWasNotified) {
 
-		// Only plain bananas are released on touching an object of type 4.
+		// Only plain bananas are released on touching an explosion.
 		if (other.getType() == GameObjectLayer.OBJ_TYPE_EXPLOSION && mItemType == ITEM_TYPE_BANANA) {
 			release();
 		}

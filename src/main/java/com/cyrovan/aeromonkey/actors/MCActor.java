@@ -544,9 +544,9 @@ public class MCActor extends BaseActor {
         } else if (other.getType() == GameObjectLayer.OBJ_TYPE_STONE) {             //stones and collisions
             StoneActor stone = (StoneActor) other;
 
-            // Side codes as used here: 2 means the stone is above, 3 means the monkey is on top,
-            // and 0 and 1 are horizontal contacts. Pushing needs movement toward 1 (rightward) or
-            // 0 (leftward).
+            // DIR_UP means the stone is above, DIR_DOWN means the monkey is on top, and DIR_LEFT
+            // and DIR_RIGHT are horizontal contacts. Pushing needs rightward movement on DIR_RIGHT or
+            // leftward movement on DIR_LEFT.
             int collSide = getLocationForObject(stone);
 
             // The overlap is resolved before the side is acted on.

@@ -62,7 +62,7 @@ public class SpinyEnemyActor extends EnemyActor {
 
 	@Override
 	public void onCollition(GameObject anotherObjRef, boolean objectWasNotified) {
-		// Type 0 is the monkey: its crush hurts the walker, which then does not attack.
+		// The monkey's crush hurts the walker, which then does not attack.
 		if (anotherObjRef.getType() == GameObjectLayer.OBJ_TYPE_MC && ((MCActor) anotherObjRef).isCrushing())
 			hurt(GameEnv.difficultyConstants.getMCCharacterDamageAmount(mEnemyType));
 		else

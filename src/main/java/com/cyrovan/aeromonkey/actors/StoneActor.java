@@ -66,7 +66,7 @@ public class StoneActor extends BaseActor {
 	public void onCollition(GameObject anotherObjRef, boolean objectWasNotified) {
 		final int type = anotherObjRef.getType();
 		if (type == GameObjectLayer.OBJ_TYPE_EXPLOSION) {
-			// Type 4 is an explosion: it breaks destroyable stones only.
+			// An explosion breaks destroyable stones only.
 			if (mStoneType == 1 && !mIsDestroying) {
 				mIsDestroying = true;
 				setCanCollide(false);
